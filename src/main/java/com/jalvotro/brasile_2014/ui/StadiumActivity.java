@@ -1,0 +1,58 @@
+package com.jalvotro.brasile_2014.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.actionbarsherlock.view.MenuItem;
+
+public class StadiumActivity extends BaseActivity {
+
+	private static final String logTag = StadiumActivity.class.getSimpleName();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		try {
+			super.onCreate(savedInstanceState);
+
+			// Instantiate the Fragment, give it arguments, and replace main
+			// container with the new one.
+			Fragment fragment = Fragment.instantiate(this,
+					StadiumFragment.class.getName());
+
+			Bundle args = new Bundle();
+			args.putBoolean("com.example.brasil2014.extra_is_tablet", isTablet);
+			fragment.setArguments(args);
+			// The isTablet value passed to the fragment is the one set during super.onCreate.
+			setSinglePaneFragments(fragment, false);
+
+			// Disable the drawer indicator
+			setDrawerIndicatorEnabled(false);
+		} catch (Exception ee) {
+			trace.WriteTrace(0, logTag, "onCreate exception",
+					ee);
+		}
+	}
+
+	@Override
+	protected void selectItem(int position) {
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		boolean val = false;
+		switch (item.getItemId()) {
+		case android.R.id.home:
+			Intent returnIntent = new Intent();
+			// Returns RESULT_OK with an empty intent when the user presses the home button.
+			setResult(RESULT_OK, returnIntent);
+			finish();
+			val = true;
+			break;
+		default:
+			val = super.onOptionsItemSelected(item);
+			break;
+		}
+		return val;
+	}
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.jalvotro.brasile_2014.BrasilApp;
+import com.jalvotro.brasile_2014.MainActivity;
+
+/**
+ * Routes work to the main activity by the "msg_type" string in the message data.
+ */
+public class ActivityMessageHandler extends Handler {
+    @Override
+    public void handleMessage(Message msg) {
+        try {
+            // A missing key yields null, and equals then throws; the catch below hides that.
+            String msgType = msg.getData().getString("msg_type");
+            if (msgType.equals("msg_activate_progress_indet")) {
+                MainActivity.createHelper().setSupportProgressBarIndeterminateVisibility(true);
+            } else if (msgType.equals("msg_deactivate_progress_indet")) {
+                MainActivity.createHelper().setSupportProgressBarIndeterminateVisibility(false);
+            } else if (msgType.equals("msg_notify_fragments_live_results")) {
+                // Passes the live results held by the application object.
+                MainActivity.createHelper().notifyFragmentsLiveResults(((BrasilApp) MainActivity.createHelper().getApplication()).getLiveResults());
+            } else if (msgType.equals("msg_notify_Rankings_Updated")) {
+                MainActivity.createHelper().notifyRankingsUpdated();
+            } else if (msgType.equals("msg_notify_MatchPlayers_Updated")) {
+                MainActivity.createHelper().notifyMatchPlayersUpdated();
+            } else if (msgType.equals("msg_notify_download_versions_ok")) {
+                // A successful versions download goes on to check versions and fetch files.
+                MainActivity.createHelper().checkVersionsAndDownloadFiles();
+            } else if (msgType.equals("msg_notify_download_versions_ko")) {
+            }
+        } catch (Exception e) {
+        }
+    }
+}

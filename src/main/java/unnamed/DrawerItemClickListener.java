@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jalvotro.brasile_2014.ui.BaseActivity;
+
+/**
+ * Selects the drawer entry at the clicked position and then closes the drawer.
+ */
+public class DrawerItemClickListener implements AdapterView.OnItemClickListener {
+	
+	final BaseActivity activity;
+	
+	private DrawerItemClickListener(BaseActivity _activity) { activity = _activity; }
+
+	// The second argument is ignored; it only gives callers an accessible constructor.
+	public DrawerItemClickListener(BaseActivity _activity, DrawerItemClickListener source) { this(_activity); }
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// The item is selected before the drawer closes.
+		activity.selectItem(position);
+		activity.mDrawerLayout.closeDrawer(activity.listView);
+	}
+}

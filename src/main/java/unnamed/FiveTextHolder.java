@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.widget.TextView;
+
+/**
+ * A view holder for a row with five text views.
+ */
+public class FiveTextHolder  {
+	public TextView firstText;
+	public TextView secondText;
+	public TextView thirdText;
+	public TextView fourthText;
+	public TextView fifthText;
+
+	private FiveTextHolder() {}
+
+	// The argument is ignored; it only gives callers an accessible constructor.
+	public FiveTextHolder(FiveTextHolder source) { this(); }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * A view holder with an icon and three text views.
+ */
+public class ImageThreeTextHolder {
+	public ImageView iconView;
+	public TextView firstText;
+	public TextView secondText;
+	public TextView thirdText;
+
+	private ImageThreeTextHolder() {}
+
+	// The argument is ignored; it only gives callers an accessible constructor.
+	public ImageThreeTextHolder(ImageThreeTextHolder source) { this(); }
+}

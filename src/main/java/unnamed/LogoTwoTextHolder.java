@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import com.android.volley.toolbox.NetworkImageView;
+
+/**
+ * A view holder with a name, a detail text and a logo loaded from the network.
+ */
+public class LogoTwoTextHolder {
+	public TextView nameText;
+	public TextView detailText;
+	public NetworkImageView logo;
+
+	private LogoTwoTextHolder() {}
+
+	// The argument is ignored; it only gives callers an accessible constructor.
+	public LogoTwoTextHolder(LogoTwoTextHolder source) { this(); }
+}

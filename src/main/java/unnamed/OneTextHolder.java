@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.widget.TextView;
+
+/**
+ * A view holder for a row with one text view.
+ */
+public class OneTextHolder {
+	public TextView text;
+
+	private OneTextHolder() {}
+
+	// The argument is ignored; it only gives callers an accessible constructor.
+	public OneTextHolder(OneTextHolder source) { this(); }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * A view holder for a team row; teamId is the id the popup menu reports back.
+ */
+public class TeamRowHolder {
+	public TextView nameText;
+	public TextView detailText;
+	public ImageView logo;
+	public ImageButton menuButton;
+	public int teamId;
+
+	private TeamRowHolder() {}
+
+	// The argument is ignored; it only gives callers an accessible constructor.
+	public TeamRowHolder(TeamRowHolder source) { this(); }
+}

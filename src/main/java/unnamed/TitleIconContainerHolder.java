@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * A view holder with a title, an icon and a container layout.
+ */
+public class TitleIconContainerHolder  {
+	public TextView titleText;
+	public LinearLayout container;
+	public ImageView iconView;
+
+	private TitleIconContainerHolder() {}
+
+	// The argument is ignored; it only gives callers an accessible constructor.
+	public TitleIconContainerHolder(TitleIconContainerHolder source) { this(); }
+}
