@@ -7,11 +7,11 @@ import com.jalvotro.brasile_2014.ui.MainPreferenceActivity;
 /**
  * Sets the auto-update preference's summary to the entry for the chosen value.
  */
-public class ThirdPreferenceSummaryListener implements Preference.OnPreferenceChangeListener {
+public class AutoUpdatePrefChangeListener implements Preference.OnPreferenceChangeListener {
 		
 	final MainPreferenceActivity activity;
 	
-	public ThirdPreferenceSummaryListener(MainPreferenceActivity _activity) { activity = _activity; }
+	public AutoUpdatePrefChangeListener(MainPreferenceActivity _activity) { activity = _activity; }
 
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {

@@ -7,11 +7,11 @@ import com.jalvotro.brasile_2014.ui.MainPreferenceActivity;
 /**
  * Sets the timezone preference's summary to the entry for the chosen value.
  */
-public class FourthPreferenceSummaryListener implements Preference.OnPreferenceChangeListener {
+public class TimezonePrefChangeListener implements Preference.OnPreferenceChangeListener {
 		
 	final MainPreferenceActivity activity;
 	
-	public FourthPreferenceSummaryListener(MainPreferenceActivity _activity) { activity = _activity; }
+	public TimezonePrefChangeListener(MainPreferenceActivity _activity) { activity = _activity; }
 
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {

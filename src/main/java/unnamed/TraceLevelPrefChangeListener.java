@@ -7,11 +7,11 @@ import com.jalvotro.brasile_2014.ui.MainPreferenceActivity;
 /**
  * Sets the trace level preference's summary to the entry for the chosen value.
  */
-public class FirstPreferenceSummaryListener implements Preference.OnPreferenceChangeListener {
+public class TraceLevelPrefChangeListener implements Preference.OnPreferenceChangeListener {
 		
 	final MainPreferenceActivity activity;
 	
-	public FirstPreferenceSummaryListener(MainPreferenceActivity _activity) { activity = _activity; }
+	public TraceLevelPrefChangeListener(MainPreferenceActivity _activity) { activity = _activity; }
 
 	public boolean onPreferenceChange(Preference preference, Object newValue) { 
 		if(preference == MainPreferenceActivity.getTraceLevelPref(activity)) {

@@ -7,11 +7,11 @@ import com.jalvotro.brasile_2014.ui.MainPreferenceActivity;
 /**
  * Sets the date format preference's summary to the entry for the chosen value.
  */
-public class SecondPreferenceSummaryListener implements Preference.OnPreferenceChangeListener {
+public class DateFormatPrefChangeListener implements Preference.OnPreferenceChangeListener {
 		
 	final MainPreferenceActivity activity;
 	
-	public SecondPreferenceSummaryListener(MainPreferenceActivity _activity) { activity = _activity; }
+	public DateFormatPrefChangeListener(MainPreferenceActivity _activity) { activity = _activity; }
 
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
