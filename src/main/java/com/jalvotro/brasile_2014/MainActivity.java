@@ -596,7 +596,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 	 * 4 runs a custom operation. Out-of-range or unknown entries only close the drawer.
 	 */
 	@Override
-	protected void selectItem(int position)
+	public void selectItem(int position)
 	{
 		int realPosition = position - 1; // list positions are offset by one
 		if (realPosition >= 0 && realPosition < listDrawerMenuItems.size())

@@ -91,7 +91,7 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 	 * example drawerToggle), and later calls such as onPostCreate would then throw.
 	 */
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		try{
 			super.onCreate(savedInstanceState);
 			
@@ -363,7 +363,7 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		// The ad view is released before the activity itself is destroyed.
 		if(adView != null)adView.destroy();
 		super.onDestroy();

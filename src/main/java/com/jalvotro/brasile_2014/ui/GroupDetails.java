@@ -135,7 +135,7 @@ public class GroupDetails extends BaseListFragmentCustomLayout {
 	}
 
 	@Override
-	void onItemClicked(int position, long id) {}
+	public void onItemClicked(int position, long id) {}
 
 	
 	public void updateInfo(TeamResultInfo teamResultInfo) {

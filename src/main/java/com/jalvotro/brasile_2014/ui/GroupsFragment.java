@@ -82,7 +82,7 @@ public class GroupsFragment extends BaseListFragment{
 	}
 
 	@Override
-	void onItemClicked(int position, long id) {
+	public void onItemClicked(int position, long id) {
 		TeamResultInfo tri = (TeamResultInfo) sectionAdapter.getItem(position);
 		if(tri != null){
 			if(isTablet){

@@ -208,7 +208,7 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 	}
 	
 	@Override
-	void onItemClicked(int position, long id) {
+	public void onItemClicked(int position, long id) {
 		
 		// A null item, such as a section header, is ignored.
 		RoundResultInfo roundResultInfo = (RoundResultInfo) adapter.getItem(position);

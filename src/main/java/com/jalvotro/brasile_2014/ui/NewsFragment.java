@@ -256,7 +256,7 @@ public class NewsFragment extends BaseListFragment {
 	}	
 	
 	@Override
-	void onItemClicked(int position, long id) {
+	public void onItemClicked(int position, long id) {
 		// The range check keeps header or footer positions from reaching getItem.
 		if (position >= 0 && position < adapter.getCount()) {
 			RSSItem item = adapter.getItem(position);

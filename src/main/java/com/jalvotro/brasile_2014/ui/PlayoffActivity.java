@@ -40,7 +40,7 @@ public class PlayoffActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void selectItem(int position) {
+	public void selectItem(int position) {
 		// do nothing
 	}
 

@@ -165,7 +165,7 @@ public class PlayoffFragment extends BaseListFragment {
 
 
 	@Override
-	void onItemClicked(int position, long id) {
+	public void onItemClicked(int position, long id) {
 		
 		// getItem is not range-checked here, so header or footer clicks can throw.
 		RoundResultInfo item = adapter.getItem(position);

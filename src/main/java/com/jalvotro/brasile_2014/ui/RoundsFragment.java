@@ -190,7 +190,7 @@ public class RoundsFragment extends BaseListFragment {
 	 *            id of the item
 	 */
 	@Override
-	void onItemClicked(int position, long id) {
+	public void onItemClicked(int position, long id) {
 		RoundResultInfo item = (RoundResultInfo) adapter.getItem(position);
 		if (item != null) {
 			// Tablets show the match in the right pane; phones replace the main container and push

@@ -35,7 +35,7 @@ public class StadiumActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void selectItem(int position) {
+	public void selectItem(int position) {
 	}
 
 	@Override

@@ -182,7 +182,7 @@ public class StadiumFragment extends BaseListFragment {
 	}
 
 	@Override
-	void onItemClicked(int position, long id) {
+	public void onItemClicked(int position, long id) {
 		// We decrement since this the header is also taken into account.
 		int realPosition = position -1;
 

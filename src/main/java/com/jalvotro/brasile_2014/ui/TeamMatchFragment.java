@@ -178,7 +178,7 @@ public class TeamMatchFragment extends BaseListFragment {
 	}
 
 	@Override
-	void onItemClicked(int position, long id) {
+	public void onItemClicked(int position, long id) {
 		// Just to override
 	}
 

@@ -99,7 +99,7 @@ public class TeamPlayersFragment extends BaseListFragment {
 	}
 
 	@Override
-	void onItemClicked(int position, long id) {
+	public void onItemClicked(int position, long id) {
 		// just to override
 	}
 

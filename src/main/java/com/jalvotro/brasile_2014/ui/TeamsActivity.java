@@ -33,7 +33,7 @@ public class TeamsActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void selectItem(int position) {
+	public void selectItem(int position) {
 		// not in use
 	}
 

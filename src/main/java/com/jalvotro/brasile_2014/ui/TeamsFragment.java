@@ -159,7 +159,7 @@ public class TeamsFragment
     }
 	
 	@Override
-	void onItemClicked(int position, long id)
+	public void onItemClicked(int position, long id)
 	{
 		// Guards against positions outside the current adapter count, such as those of headers or
 		// a list shrunk by filtering.
