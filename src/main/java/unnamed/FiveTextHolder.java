@@ -12,7 +12,7 @@ public class FiveTextHolder  {
 	public TextView fourthText;
 	public TextView fifthText;
 
-	private FiveTextHolder() {}
+	public FiveTextHolder() {}
 
 	// The argument is ignored; it only gives callers an accessible constructor.
 	public FiveTextHolder(FiveTextHolder source) { this(); }

@@ -7,13 +7,13 @@ import android.widget.TextView;
  * A view holder with an icon and four text views.
  */
 public class ImageFourTextHolder {
-	public ImageView iconView;
-	public TextView firstText;
-	public TextView secondText;
-	public TextView thirdText;
-	public TextView fourthText;
+	public ImageView image;
+	public TextView name;
+	public TextView locality;
+	public TextView capacity;
+	public TextView latLng;
 
-	private ImageFourTextHolder() {}
+	public ImageFourTextHolder() {}
 
 	// The argument is ignored; it only gives callers an accessible constructor.
 	public ImageFourTextHolder(ImageFourTextHolder source) { this(); }

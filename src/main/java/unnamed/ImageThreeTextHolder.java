@@ -12,7 +12,7 @@ public class ImageThreeTextHolder {
 	public TextView secondText;
 	public TextView thirdText;
 
-	private ImageThreeTextHolder() {}
+	public ImageThreeTextHolder() {}
 
 	// The argument is ignored; it only gives callers an accessible constructor.
 	public ImageThreeTextHolder(ImageThreeTextHolder source) { this(); }

@@ -12,7 +12,7 @@ public class LogoTwoTextHolder {
 	public TextView detailText;
 	public NetworkImageView logo;
 
-	private LogoTwoTextHolder() {}
+	public LogoTwoTextHolder() {}
 
 	// The argument is ignored; it only gives callers an accessible constructor.
 	public LogoTwoTextHolder(LogoTwoTextHolder source) { this(); }

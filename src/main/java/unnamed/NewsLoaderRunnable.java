@@ -35,7 +35,7 @@ public class NewsLoaderRunnable implements Runnable {
         	}
         }
         catch(Exception ex) {
-            fragment.trace.WriteTrace(0, NewsFragment.getLogTag(), "GetNews exception", ex);
+            fragment.trace.WriteTrace(0, NewsFragment.getClassTag(), "GetNews exception", ex);
             NewsFragment.setNews(fragment, (List)null);
             fragment.utils.SendMessage(NewsFragment.handler, "msg_type", "news_error_exception");
         }

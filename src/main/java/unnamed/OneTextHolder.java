@@ -8,7 +8,7 @@ import android.widget.TextView;
 public class OneTextHolder {
 	public TextView text;
 
-	private OneTextHolder() {}
+	public OneTextHolder() {}
 
 	// The argument is ignored; it only gives callers an accessible constructor.
 	public OneTextHolder(OneTextHolder source) { this(); }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 public class OneTextRowHolder  {
 	public TextView text;
 
-	private OneTextRowHolder() {}
+	public OneTextRowHolder() {}
 
 	// The argument is ignored; it only gives callers an accessible constructor.
 	public OneTextRowHolder(OneTextRowHolder source) { this(); }

@@ -13,7 +13,7 @@ public class SixTextHolder  {
 	public TextView fifthText;
 	public TextView sixthText;
 
-	private SixTextHolder() {}
+	public SixTextHolder() {}
 
 	// The argument is ignored; it only gives callers an accessible constructor.
 	public SixTextHolder(SixTextHolder source) { this(); }

@@ -13,7 +13,7 @@ public class SixTextRowHolder  {
 	public TextView fifthText;
 	public TextView sixthText;
 
-	private SixTextRowHolder() {}
+	public SixTextRowHolder() {}
 
 	// The argument is ignored; it only gives callers an accessible constructor.
 	public SixTextRowHolder(SixTextRowHolder source) { this(); }

@@ -8,13 +8,13 @@ import android.widget.TextView;
  * A view holder for a team row; teamId is the id the popup menu reports back.
  */
 public class TeamRowHolder {
-	public TextView nameText;
-	public TextView detailText;
-	public ImageView logo;
+	public TextView country;
+	public TextView countryKey;
+	public ImageView flag;
 	public ImageButton menuButton;
 	public int teamId;
 
-	private TeamRowHolder() {}
+	public TeamRowHolder() {}
 
 	// The argument is ignored; it only gives callers an accessible constructor.
 	public TeamRowHolder(TeamRowHolder source) { this(); }

@@ -12,7 +12,7 @@ public class TitleIconContainerHolder  {
 	public LinearLayout container;
 	public ImageView iconView;
 
-	private TitleIconContainerHolder() {}
+	public TitleIconContainerHolder() {}
 
 	// The argument is ignored; it only gives callers an accessible constructor.
 	public TitleIconContainerHolder(TitleIconContainerHolder source) { this(); }
