@@ -3,7 +3,7 @@ package unnamed;
 import com.google.android.gms.internal.f;
 
 /**
- * Each call to process rewrites many fields of the shared f instance in a fixed sequence. The
+ * Each call to processBlock rewrites many fields of the shared f instance in a fixed sequence. The
  * result depends on the field values left by earlier calls and by any other code holding the same
  * f.
  */
@@ -23,7 +23,7 @@ public final class BitslicedCipher implements BlockTransform {
     }
 
     @Override
-    public void process(byte[] inData, byte[] out) {
+    public void processBlock(byte[] inData, byte[] out) {
         // Mixes the shared state words in place; the byte arrays are not read or written.
         state.bo = state.D & ~state.T;
         // This statement and others of the form "x = expr ^ x" fold a new term into the word's

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * One block step, implemented by StateCipher and BitslicedCipher.
+ */
+public interface BlockTransform {
+	void processBlock(byte[] in, byte[] out);
+}
