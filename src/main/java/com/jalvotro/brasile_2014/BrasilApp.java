@@ -14,6 +14,7 @@ import com.jalvotro.brasile_2014.objects.PlayoffContainer;
 import com.jalvotro.brasile_2014.objects.RankingContainer;
 import com.jalvotro.brasile_2014.objects.StadiumContainer;
 import com.jalvotro.brasile_2014.objects.TeamsContainer;
+import com.jalvotro.brasile_2014.util.Constants;
 import com.jalvotro.brasile_2014.objects.VersionsContainer;
 import com.jalvotro.brasile_2014.util.BitmapLruCache;
 import com.android.volley.RequestQueue;
@@ -125,9 +126,8 @@ public class BrasilApp  extends Application {
         int id = 0;
         try {
             if( getExternalResourcesAvailable() && externalResources != null ) {
-                // Names are resolved only as drawables of the com.jalvotro.brasile_2014resources
-                // package.
-                id = externalResources.getIdentifier(name, "drawable", "com.jalvotro.brasile_2014resources");
+                // Names are resolved only as drawables of the image pack's package.
+                id = externalResources.getIdentifier(name, "drawable", Constants.EXTERNAL_PACKAGE_RESOURCES_NAME);
             }
         } catch (Exception ex) {
         }

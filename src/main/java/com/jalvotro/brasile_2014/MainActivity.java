@@ -40,6 +40,7 @@ import com.jalvotro.brasile_2014.ui.MatchFragment;
 import com.jalvotro.brasile_2014.ui.PlayoffMainFragment;
 import com.jalvotro.brasile_2014.ui.StadiumActivity;
 import com.jalvotro.brasile_2014.ui.TeamsActivity;
+import com.jalvotro.brasile_2014.util.Constants;
 import com.jalvotro.brasile_2014.util.Trace;
 import com.jalvotro.brasile_2014.util.Utils;
 import com.google.gson.Gson;
@@ -160,7 +161,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
             else
             	f = Fragment.instantiate(this, MainFragment.class.getName());
             Bundle fragmentArguments = new Bundle();
-            fragmentArguments.putBoolean("com.samplevendor.brasil2014.extra_is_tablet", this.isTablet);
+            fragmentArguments.putBoolean(Constants.EXTRA_IS_TABLET, this.isTablet);
     		f.setArguments(fragmentArguments);
 			// The start fragment is not added to the back stack, so Back from it leaves the
 			// activity.
@@ -187,7 +188,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
     	Resources res = null;
     	try
     	{
-    		res = this.getPackageManager().getResourcesForApplication("com.samplevendor.brasile_2014resources");
+    		res = this.getPackageManager().getResourcesForApplication(Constants.EXTERNAL_PACKAGE_RESOURCES_NAME);
     		resultOK = true;
     	}
     	catch (PackageManager.NameNotFoundException e)
@@ -535,7 +536,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 			menuItem1.setMenuSection(0);
 			//fragment
 			Bundle fragmentArguments = utils.intentToFragmentArguments(intent);
-            fragmentArguments.putBoolean("com.samplevendor.brasil2014.extra_is_tablet", this.isTablet);
+            fragmentArguments.putBoolean(Constants.EXTRA_IS_TABLET, this.isTablet);
             Fragment fragment = Fragment.instantiate(this, MainFragment.class.getName());
 			fragment.setArguments(fragmentArguments);
 			menuItem1.setFragmentName(MainFragment.class.getName());
@@ -546,7 +547,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 			DrawerMenuItem menuItem2 = new DrawerMenuItem(2, getString(R.string.fragment2_title), "", -1, -1);
 			menuItem2.setMenuSection(0);
 			fragmentArguments = utils.intentToFragmentArguments(intent);
-			fragmentArguments.putBoolean("com.samplevendor.brasil2014.extra_is_tablet", this.isTablet);
+			fragmentArguments.putBoolean(Constants.EXTRA_IS_TABLET, this.isTablet);
 			fragment = Fragment.instantiate(this, PlayoffMainFragment.class.getName());
 			fragment.setArguments(fragmentArguments);
 			menuItem2.setFragmentName(PlayoffMainFragment.class.getName());
@@ -699,7 +700,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 			case 1:
 				try
 				{
-					intent.putExtra("com.samplevendor.brasil2014.extra_ranking_container", ((BrasilApp)getApplication()).getRankingContainer());
+					intent.putExtra(Constants.EXTRA_RANKING_CONTAINER, ((BrasilApp)getApplication()).getRankingContainer());
 				} 
 				catch (Exception ex)
 				{

@@ -219,7 +219,7 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 			Fragment currFraq = null;
 			_fragMgr = getSupportFragmentManager();
 
-			currFraq = _fragMgr.findFragmentById(R.id.singlepane_container);
+			currFraq = _fragMgr.findFragmentById(R.id.content_frame);
 
 			// Matching is by class name through the tag, so a new instance of the same class keeps
 			// the old one and its arguments.
@@ -228,7 +228,7 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 
 			if (bNeedReplace) {
 				FragmentTransaction ft = _fragMgr.beginTransaction();
-				ft.replace(R.id.singlepane_container, nextFragment, nextFragment
+				ft.replace(R.id.content_frame, nextFragment, nextFragment
 						.getClass().toString());
 				if (replaceMode)
 					ft.addToBackStack(nextFragment.getClass().toString());
@@ -294,14 +294,14 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 
 			_fragMgr = getSupportFragmentManager();
 
-			currFraq = _fragMgr.findFragmentById(R.id.singlepane_container);
+			currFraq = _fragMgr.findFragmentById(R.id.content_frame);
 
 			boolean bNeedReplace = currFraq != null ? !nextFragment1
 					.getClass().toString().equals(currFraq.getTag()) : true;
 
 			if (bNeedReplace) {
 				FragmentTransaction ft = _fragMgr.beginTransaction();
-				ft.replace(R.id.singlepane_container, nextFragment1,
+				ft.replace(R.id.content_frame, nextFragment1,
 						nextFragment1.getClass().toString());
 				if (replaceMode)
 					ft.addToBackStack(nextFragment1.getClass().toString());

@@ -24,6 +24,7 @@ import com.jalvotro.brasile_2014.objects.LiveResults;
 import com.jalvotro.brasile_2014.objects.MatchPlayerContainer;
 import com.jalvotro.brasile_2014.objects.RankingContainer;
 import com.jalvotro.brasile_2014.objects.RoundResultInfo;
+import com.jalvotro.brasile_2014.util.Constants;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -228,9 +229,9 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 			Fragment newFragment = Fragment.instantiate(getActivity(), MatchFragment.class.getName());
 			Bundle args = new Bundle();
 			// Source code 1 tells MatchFragment that it was opened from this fragment.
-			args.putInt("com.example.brasil2014.extra_source_req_act", 1);
-			args.putBoolean("com.example.brasil2014.extra_is_tablet", isTablet);
-			args.putParcelable("com.example.brasil2014.extra_match_res_info", roundResultInfo);
+			args.putInt(Constants.EXTRA_SOURCE_REQ_ACT, 1);
+			args.putBoolean(Constants.EXTRA_IS_TABLET, isTablet);
+			args.putParcelable(Constants.EXTRA_MATCH_RES_INFO, roundResultInfo);
 			newFragment.setArguments(args);
 			
 			FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
@@ -367,9 +368,9 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 			Fragment newFragment = Fragment.instantiate(getActivity(), MatchFragment.class.getName());
 			
 			Bundle args = new Bundle();
-			args.putBoolean("com.example.brasil2014.extra_is_tablet", isTablet);
-			args.putInt("com.example.brasil2014.extra_source_req_act", 1);
-			args.putParcelable("com.example.brasil2014.extra_match_res_info", item);			
+			args.putBoolean(Constants.EXTRA_IS_TABLET, isTablet);
+			args.putInt(Constants.EXTRA_SOURCE_REQ_ACT, 1);
+			args.putParcelable(Constants.EXTRA_MATCH_RES_INFO, item);			
 			newFragment.setArguments(args);
 			
 			((BaseActivity)getActivity()).setRightPaneFragments(newFragment, false);

@@ -16,6 +16,7 @@ import com.jalvotro.brasile_2014.adapters.MainFragmentPagerAdapter;
 import com.jalvotro.brasile_2014.objects.LiveResults;
 import com.jalvotro.brasile_2014.objects.MatchPlayerContainer;
 import com.jalvotro.brasile_2014.objects.RankingContainer;
+import com.jalvotro.brasile_2014.util.Constants;
 import com.jalvotro.brasile_2014.util.Trace;
 import com.astuetz.PagerSlidingTabStrip;
 
@@ -134,7 +135,7 @@ public class MainFragment extends SherlockFragment {
 			this.arguments = arguments;
 	
 			isTablet = this.arguments
-					.getBoolean("com.example.brasil2014.extra_is_tablet");
+					.getBoolean(Constants.EXTRA_IS_TABLET);
 		}
 		catch(Exception ex) {
 			trace.WriteTrace(0, TAG, "reloadFromArguments exception:", ex);

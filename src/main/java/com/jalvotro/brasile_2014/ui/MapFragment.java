@@ -13,6 +13,7 @@ import com.actionbarsherlock.app.SherlockMapFragment;
 import com.actionbarsherlock.view.MenuItem;
 import com.jalvotro.brasile_2014.adapters.StadiumInfoWindowAdapter;
 import com.jalvotro.brasile_2014.objects.Stadium;
+import com.jalvotro.brasile_2014.util.Constants;
 import com.jalvotro.brasile_2014.util.Trace;
 import com.jalvotro.brasile_2014.util.Utils;
 import com.google.android.gms.maps.CameraUpdate;
@@ -76,13 +77,13 @@ public class MapFragment extends SherlockMapFragment implements OnInfoWindowClic
         argsIntent = utils.fragmentArgumentsToIntent(arguments);
 
         // Load new arguments
-        stadiums = argsIntent.getParcelableArrayListExtra("com.example.brasil2014.extra_stadium_list");
-        objectToShow = argsIntent.getIntExtra("com.example.brasil2014.extra_obj_to_show_on_map", 1);
-        sourceRequest = argsIntent.getIntExtra("com.example.brasil2014.extra_source_req_act", 1);
+        stadiums = argsIntent.getParcelableArrayListExtra(Constants.EXTRA_STADIUM_LIST);
+        objectToShow = argsIntent.getIntExtra(Constants.EXTRA_OBJECT_TO_SHOW_ON_MAP, 1);
+        sourceRequest = argsIntent.getIntExtra(Constants.EXTRA_SOURCE_REQ_ACT, 1);
         // A null result here makes showStadiums skip the clear-then-add path and center on the
         // country-wide default view instead of zooming to one stadium.
-        selectedStadium = argsIntent.getParcelableExtra("com.example.brasil2014.extra_stadium_selected");
-        isTablet = argsIntent.getBooleanExtra("com.example.brasil2014.extra_is_tablet", false);
+        selectedStadium = argsIntent.getParcelableExtra(Constants.EXTRA_STADIUM_SELECTED);
+        isTablet = argsIntent.getBooleanExtra(Constants.EXTRA_IS_TABLET, false);
     }
 
     @Override

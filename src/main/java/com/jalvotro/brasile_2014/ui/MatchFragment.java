@@ -28,6 +28,7 @@ import com.jalvotro.brasile_2014.objects.MatchPlayerRigore;
 import com.jalvotro.brasile_2014.objects.RankingContainer;
 import com.jalvotro.brasile_2014.objects.RankingResult;
 import com.jalvotro.brasile_2014.objects.RoundResultInfo;
+import com.jalvotro.brasile_2014.util.Constants;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -110,10 +111,10 @@ public class MatchFragment extends BaseFragment {
 
 	@Override
 	void loadFromIntent(Intent intent, Bundle bundle) {
-		roundResultInfo = bundle.getParcelable("com.example.brasil2014.extra_match_res_info");
+		roundResultInfo = bundle.getParcelable(Constants.EXTRA_MATCH_RES_INFO);
 		// This runs before onCreateView reads sourceRequest; when the intent has no extra, the
 		// value is 1.
-		sourceRequest = intent.getIntExtra("com.example.brasil2014.extra_source_req_act", 1);
+		sourceRequest = intent.getIntExtra(Constants.EXTRA_SOURCE_REQ_ACT, 1);
 	}
 
 	@Override

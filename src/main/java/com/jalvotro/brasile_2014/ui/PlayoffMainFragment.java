@@ -16,6 +16,7 @@ import com.jalvotro.brasile_2014.adapters.PlayoffFragmentPagerAdapter;
 import com.jalvotro.brasile_2014.objects.LiveResults;
 import com.jalvotro.brasile_2014.objects.MatchPlayerContainer;
 import com.jalvotro.brasile_2014.objects.RankingContainer;
+import com.jalvotro.brasile_2014.util.Constants;
 import com.jalvotro.brasile_2014.util.Trace;
 import com.jalvotro.brasile_2014.util.Utils;
 import com.astuetz.PagerSlidingTabStrip;
@@ -225,7 +226,7 @@ public class PlayoffMainFragment extends SherlockFragment {
         try {
             this.arguments = arguments;
             // A null bundle throws here and is only traced, leaving isTablet false.
-            isTablet = this.arguments.getBoolean("com.example.brasil2014.extra_is_tablet");
+            isTablet = this.arguments.getBoolean(Constants.EXTRA_IS_TABLET);
         } catch (Exception e) {
             trace.WriteTrace(0, logTag, "reloadFromArguments exception:", e);
         }

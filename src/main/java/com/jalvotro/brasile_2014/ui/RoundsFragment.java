@@ -18,6 +18,7 @@ import com.jalvotro.brasile_2014.objects.GroupItem;
 import com.jalvotro.brasile_2014.objects.LiveResults;
 import com.jalvotro.brasile_2014.objects.RankingContainer;
 import com.jalvotro.brasile_2014.objects.RoundResultInfo;
+import com.jalvotro.brasile_2014.util.Constants;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -128,11 +129,11 @@ public class RoundsFragment extends BaseListFragment {
 					MatchFragment.class.getName());
 
 			Bundle args = new Bundle();
-			args.putBoolean("com.example.brasil2014.extra_is_tablet", isTablet);
+			args.putBoolean(Constants.EXTRA_IS_TABLET, isTablet);
 			// The value 1 marks the request source for MatchFragment.
-			args.putInt("com.example.brasil2014.extra_source_req_act",
+			args.putInt(Constants.EXTRA_SOURCE_REQ_ACT,
 					1);
-			args.putParcelable("com.example.brasil2014.extra_match_res_info", item);
+			args.putParcelable(Constants.EXTRA_MATCH_RES_INFO, item);
 			fragment.setArguments(args);
 			((BaseActivity) getActivity()).setRightPaneFragments(fragment,
 					false);
@@ -210,9 +211,9 @@ public class RoundsFragment extends BaseListFragment {
 					MatchFragment.class.getName());
 
 			Bundle args = new Bundle();
-			args.putInt("com.example.brasil2014.extra_source_req_act",
+			args.putInt(Constants.EXTRA_SOURCE_REQ_ACT,
 					1);
-			args.putParcelable("com.example.brasil2014.extra_match_res_info", item);
+			args.putParcelable(Constants.EXTRA_MATCH_RES_INFO, item);
 			fragment.setArguments(args);
 
 			// Replace whatever is in the activity container view with this fragment

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.actionbarsherlock.view.MenuItem;
+import com.jalvotro.brasile_2014.util.Constants;
 
 public class StadiumActivity extends BaseActivity {
 
@@ -21,7 +22,7 @@ public class StadiumActivity extends BaseActivity {
 					StadiumFragment.class.getName());
 
 			Bundle args = new Bundle();
-			args.putBoolean("com.example.brasil2014.extra_is_tablet", isTablet);
+			args.putBoolean(Constants.EXTRA_IS_TABLET, isTablet);
 			fragment.setArguments(args);
 			// The isTablet value passed to the fragment is the one set during super.onCreate.
 			setSinglePaneFragments(fragment, false);

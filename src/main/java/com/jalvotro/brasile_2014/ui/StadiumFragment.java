@@ -13,6 +13,7 @@ import com.jalvotro.brasile_2014.BrasilApp;
 import com.jalvotro.brasile_2014.R;
 import com.jalvotro.brasile_2014.adapters.StadiumAdapter;
 import com.jalvotro.brasile_2014.objects.Stadium;
+import com.jalvotro.brasile_2014.util.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,16 +40,16 @@ public class StadiumFragment extends BaseListFragment {
 			// Preparing the right pane fragment to be shown
 			Fragment detailFragment = Fragment.instantiate(getActivity(), MapFragment.class.getName());
 			Bundle detailFragmentArgs = new Bundle();
-			detailFragmentArgs.putBoolean("com.example.brasil2014.extra_is_tablet", isTablet);
+			detailFragmentArgs.putBoolean(Constants.EXTRA_IS_TABLET, isTablet);
 			// The same map arguments are built in showOnMap and showStadiumOnMapFragment; keep all
 			// three in step when changing a key or value.
-			detailFragmentArgs.putInt("com.example.brasil2014.extra_obj_to_show_on_map", 1);
-			detailFragmentArgs.putInt("com.example.brasil2014.extra_source_req_act", 3);
+			detailFragmentArgs.putInt(Constants.EXTRA_OBJECT_TO_SHOW_ON_MAP, 1);
+			detailFragmentArgs.putInt(Constants.EXTRA_SOURCE_REQ_ACT, 3);
 			ArrayList<Stadium> stadiumList = new ArrayList<Stadium>();
 			// The stadiums are copied into a new ArrayList because putParcelableArrayList needs an
 			// ArrayList, whatever list type the container returns.
 			stadiumList.addAll(((BrasilApp)getActivity().getApplication()).getStadium_container().getStadium());
-			detailFragmentArgs.putParcelableArrayList("com.example.brasil2014.extra_stadium_list", stadiumList);
+			detailFragmentArgs.putParcelableArrayList(Constants.EXTRA_STADIUM_LIST, stadiumList);
 			detailFragment.setArguments(detailFragmentArgs);
 
 			((BaseActivity)getActivity()).setRightPaneFragments(detailFragment, false);
@@ -138,12 +139,12 @@ public class StadiumFragment extends BaseListFragment {
 				if(proceed) {
 					Fragment detailFragmentAux = Fragment.instantiate(getActivity(), MapFragment.class.getName());
 					Bundle detailFragmentArgs = new Bundle();
-					detailFragmentArgs.putBoolean("com.example.brasil2014.extra_is_tablet", isTablet);
-					detailFragmentArgs.putInt("com.example.brasil2014.extra_obj_to_show_on_map", 1);
-					detailFragmentArgs.putInt("com.example.brasil2014.extra_source_req_act", 3);
+					detailFragmentArgs.putBoolean(Constants.EXTRA_IS_TABLET, isTablet);
+					detailFragmentArgs.putInt(Constants.EXTRA_OBJECT_TO_SHOW_ON_MAP, 1);
+					detailFragmentArgs.putInt(Constants.EXTRA_SOURCE_REQ_ACT, 3);
 					ArrayList<Stadium> stadiumList = new ArrayList<Stadium>();
 					stadiumList.addAll(((BrasilApp)getActivity().getApplication()).getStadium_container().getStadium());
-					detailFragmentArgs.putParcelableArrayList("com.example.brasil2014.extra_stadium_list", stadiumList);
+					detailFragmentArgs.putParcelableArrayList(Constants.EXTRA_STADIUM_LIST, stadiumList);
 					detailFragmentAux.setArguments(detailFragmentArgs);					
 					((BaseActivity)getActivity()).setRightPaneFragments(detailFragmentAux, false);
 				}
@@ -159,12 +160,12 @@ public class StadiumFragment extends BaseListFragment {
 		try {
 			Fragment mapFragment = Fragment.instantiate(getActivity(), MapFragment.class.getName());
 			Bundle mapFragmentArgs = new Bundle();
-			mapFragmentArgs.putBoolean("com.example.brasil2014.extra_is_tablet", isTablet);
-			mapFragmentArgs.putInt("com.example.brasil2014.extra_obj_to_show_on_map", 1);
-			mapFragmentArgs.putInt("com.example.brasil2014.extra_source_req_act", 3);
+			mapFragmentArgs.putBoolean(Constants.EXTRA_IS_TABLET, isTablet);
+			mapFragmentArgs.putInt(Constants.EXTRA_OBJECT_TO_SHOW_ON_MAP, 1);
+			mapFragmentArgs.putInt(Constants.EXTRA_SOURCE_REQ_ACT, 3);
 			ArrayList<Stadium> stadiumList = new ArrayList<Stadium>();
 			stadiumList.addAll(((BrasilApp)getActivity().getApplication()).getStadium_container().getStadium());
-			mapFragmentArgs.putParcelableArrayList("com.example.brasil2014.extra_stadium_list", stadiumList);
+			mapFragmentArgs.putParcelableArrayList(Constants.EXTRA_STADIUM_LIST, stadiumList);
 			mapFragment.setArguments(mapFragmentArgs);
 
 			// Begin the transaction
@@ -219,13 +220,13 @@ public class StadiumFragment extends BaseListFragment {
 				if(proceed) {
 					Fragment detailFragmentAux = Fragment.instantiate(getActivity(), FragmentStadiumInfo.class.getName());
 					Bundle detailFragmentArgs = new Bundle();
-					detailFragmentArgs.putParcelable("com.example.brasil2014.extra_stadium_object", stadiumInfoToShow);
-					detailFragmentArgs.putInt("com.example.brasil2014.extra_source_req_act", 3);
-					detailFragmentArgs.putBoolean("com.example.brasil2014.extra_is_tablet", isTablet);
+					detailFragmentArgs.putParcelable(Constants.EXTRA_STADIUM_OBJECT, stadiumInfoToShow);
+					detailFragmentArgs.putInt(Constants.EXTRA_SOURCE_REQ_ACT, 3);
+					detailFragmentArgs.putBoolean(Constants.EXTRA_IS_TABLET, isTablet);
 
 					ArrayList<Stadium> stadiumList = new ArrayList<Stadium>();
 					stadiumList.addAll(((BrasilApp)getActivity().getApplication()).getStadium_container().getStadium());
-					detailFragmentArgs.putParcelableArrayList("com.example.brasil2014.extra_stadium_list", stadiumList);
+					detailFragmentArgs.putParcelableArrayList(Constants.EXTRA_STADIUM_LIST, stadiumList);
 					detailFragmentAux.setArguments(detailFragmentArgs);					
 					((BaseActivity)getActivity()).setRightPaneFragments(detailFragmentAux, false);
 				}				
@@ -248,13 +249,13 @@ public class StadiumFragment extends BaseListFragment {
 		try {
 			Fragment infoFragment = Fragment.instantiate(getActivity(), FragmentStadiumInfo.class.getName());
 			Bundle detailFragmentArgs = new Bundle();
-			detailFragmentArgs.putParcelable("com.example.brasil2014.extra_stadium_object", stadiumInfoToShow);
-			detailFragmentArgs.putInt("com.example.brasil2014.extra_source_req_act", 3);
-			detailFragmentArgs.putBoolean("com.example.brasil2014.extra_is_tablet", isTablet);
+			detailFragmentArgs.putParcelable(Constants.EXTRA_STADIUM_OBJECT, stadiumInfoToShow);
+			detailFragmentArgs.putInt(Constants.EXTRA_SOURCE_REQ_ACT, 3);
+			detailFragmentArgs.putBoolean(Constants.EXTRA_IS_TABLET, isTablet);
 
 			ArrayList<Stadium> stadiumList = new ArrayList<Stadium>();
 			stadiumList.addAll(((BrasilApp)getActivity().getApplication()).getStadium_container().getStadium());
-			detailFragmentArgs.putParcelableArrayList("com.example.brasil2014.extra_stadium_list", stadiumList);
+			detailFragmentArgs.putParcelableArrayList(Constants.EXTRA_STADIUM_LIST, stadiumList);
 			infoFragment.setArguments(detailFragmentArgs);
 
 			// Begin the transaction

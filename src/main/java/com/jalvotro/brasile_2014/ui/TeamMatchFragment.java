@@ -19,6 +19,7 @@ import com.jalvotro.brasile_2014.R;
 import com.jalvotro.brasile_2014.adapters.GamesAdapter;
 import com.jalvotro.brasile_2014.objects.RoundResultInfo;
 import com.jalvotro.brasile_2014.objects.Team;
+import com.jalvotro.brasile_2014.util.Constants;
 
 import java.util.ArrayList;
 
@@ -91,11 +92,11 @@ public class TeamMatchFragment extends BaseListFragment {
 	void loadFromIntent(Intent intent, Bundle args) {    	
 		try {
 			Intent i = utils.fragmentArgumentsToIntent(args);
-			rounds = i.getParcelableArrayListExtra("com.example.brasil2014.extra_rounds_list_from_team");
-			team   = (Team) i.getParcelableExtra("com.example.brasil2014.extra_team");
+			rounds = i.getParcelableArrayListExtra(Constants.EXTRA_ROUNDS_LIST_FOR_TEAM);
+			team   = (Team) i.getParcelableExtra(Constants.EXTRA_TEAM);
 			// When the key is absent, the source defaults to 1, so the drawer indicator is left
 			// alone.
-			sourceReqAct = i.getIntExtra("com.example.brasil2014.extra_source_req_act", 1);
+			sourceReqAct = i.getIntExtra(Constants.EXTRA_SOURCE_REQ_ACT, 1);
 		} catch (Exception e) {
 			trace.WriteTrace(0, TAG, "reloadArguments failed:", e);
 		}

@@ -11,6 +11,7 @@ import com.jalvotro.brasile_2014.adapters.PlayersAdapter;
 import com.jalvotro.brasile_2014.adapters.PlayersWithImagesAdapter;
 import com.jalvotro.brasile_2014.objects.Player;
 import com.jalvotro.brasile_2014.objects.Team;
+import com.jalvotro.brasile_2014.util.Constants;
 
 import java.util.ArrayList;
 
@@ -81,7 +82,7 @@ public class TeamPlayersFragment extends BaseListFragment {
 	void loadFromIntent(Intent intent, Bundle args) {
 		try{
 			Intent i = utils.fragmentArgumentsToIntent(args);
-			players = i.getParcelableArrayListExtra("com.example.brasil2014.extra_players_from_team");
+			players = i.getParcelableArrayListExtra(Constants.EXTRA_PLAYERS_FOR_TEAM);
 		} catch (Exception e) {
 			trace.WriteTrace(0, TAG, "reloadArguments failed:", e);
 		}

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.actionbarsherlock.view.MenuItem;
+import com.jalvotro.brasile_2014.util.Constants;
 
 /**
  * Hosts TeamsFragment in a single pane with the drawer indicator turned off.
@@ -22,7 +23,7 @@ public class TeamsActivity extends BaseActivity {
 			Fragment mainFragment = Fragment.instantiate(this, TeamsFragment.class.getName());
 			Bundle mainFragmentArgs = new Bundle();
 			
-			mainFragmentArgs.putBoolean("com.example.brasil2014.extra_is_tablet", isTablet);
+			mainFragmentArgs.putBoolean(Constants.EXTRA_IS_TABLET, isTablet);
 			mainFragment.setArguments(mainFragmentArgs);
 			setSinglePaneFragments(mainFragment, false);
 			setDrawerIndicatorEnabled(false);

@@ -1189,11 +1189,11 @@ public class Utils {
         try {
             // Same store-then-web fallback as rateMyApp, but for a fixed companion package id
             // rather than this app's package.
-            Uri uri = Uri.parse("market://details?id=com.example.brasile_2014resources");
+            Uri uri = Uri.parse("market://details?id=" + Constants.EXTERNAL_PACKAGE_RESOURCES_NAME);
             context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 
         } catch (ActivityNotFoundException e1) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.brasile_2014resources")));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + Constants.EXTERNAL_PACKAGE_RESOURCES_NAME)));
         }
     }
 
