@@ -281,6 +281,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
                         json_string = utils.RetrieveJSONString(getResources(), R.raw.playoff);
                         ((BrasilApp)this.getApplication()).setPlayoff_container(gson.fromJson(json_string, PlayoffContainer.class));
                 }
+                ((BrasilApp)this.getApplication()).getPlayoffContainer().localizeTeamsAndStadium(this, utils);
             }
             if (load_versions)
             {
