@@ -1,18 +1,20 @@
 package com.jalvotro.brasile_2014.objects;
 
+
 import com.google.gson.Gson;
+import com.jalvotro.brasile_2014.util.Trace;
+import com.jalvotro.brasile_2014.util.Utils;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
-/** Parses a bundled res/raw file into the class the app reads it as. */
+/** Reads a bundled res/raw file the way MainActivity does: Utils.RetrieveJSONString, then Gson. */
 final class Raw {
+
+    static Utils utils() {
+        return new Utils(new Trace(RuntimeEnvironment.getApplication()));
+    }
+
     static <T> T load(int id, Class<T> type) {
-        InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(id);
-        String json = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        return new Gson().fromJson(json, type);
+        return new Gson().fromJson(utils().RetrieveJSONString(RuntimeEnvironment.getApplication().getResources(), id), type);
     }
 }
