@@ -22,6 +22,34 @@ public class GroupsContainer
 {
 	private List<GroupItem> groups;
 	
+	/**
+	 * Orders matches by kick-off: the date reads "dd-MM-yyyy HH:mm" in the zone named from its
+	 * "GMT" on, as Utils reads it; every date must name its zone.
+	 */
+	private static final Comparator<GroupItem> KICK_OFF_COMPARATOR = new Comparator<GroupItem>()
+	{
+		@Override
+		public int compare(GroupItem lhs, GroupItem rhs)
+		{
+			return kickOff(lhs.getDate()).compareTo(kickOff(rhs.getDate()));
+		}
+		
+		private Date kickOff(String date)
+		{
+			SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm");
+			format.setTimeZone(TimeZone.getTimeZone(date.substring(date.indexOf("GMT"))));
+			
+			try
+			{
+				return format.parse(date);
+			}
+			catch (ParseException e)
+			{
+				throw new IllegalArgumentException(date, e);
+			}
+		}
+	};
+	
 	public GroupsContainer()
 	{
 		groups = new ArrayList<GroupItem>();
@@ -35,6 +63,9 @@ public class GroupsContainer
 		localize(groups, ctx, utils);
 	}
 	
+	/**
+	 * Shared with PlayoffContainer, whose matches are GroupItems too.
+	 */
 	static void localize(List<GroupItem> items, Context ctx, Utils utils)
 	{
 		for (GroupItem item : items)
@@ -110,8 +141,8 @@ public class GroupsContainer
 	}
 	
 	/**
-	 * The matches that kick off from the start of today, in the device time zone, until the
-	 * start of the day that comes days days later, in kick-off order.
+	 * The matches that kick off on the next days calendar days of the device time zone, today
+	 * included, in kick-off order.
 	 */
 	public List<GroupItem> getNextMatchsByDate(Utils utils, int days)
 	{
@@ -137,32 +168,4 @@ public class GroupsContainer
 		
 		return matches;
 	}
-	
-	/**
-	 * Orders matches by kick-off: the date reads "dd-MM-yyyy HH:mm" in the zone named from its
-	 * "GMT" on, as Utils reads it.
-	 */
-	private static final Comparator<GroupItem> KICK_OFF_COMPARATOR = new Comparator<GroupItem>()
-	{
-		@Override
-		public int compare(GroupItem lhs, GroupItem rhs)
-		{
-			return kickOff(lhs.getDate()).compareTo(kickOff(rhs.getDate()));
-		}
-		
-		private Date kickOff(String date)
-		{
-			SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm");
-			format.setTimeZone(TimeZone.getTimeZone(date.substring(date.indexOf("GMT"))));
-			
-			try
-			{
-				return format.parse(date);
-			}
-			catch (ParseException e)
-			{
-				throw new IllegalArgumentException(date, e);
-			}
-		}
-	};
 }
