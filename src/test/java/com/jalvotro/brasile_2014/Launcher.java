@@ -1,17 +1,13 @@
 package com.jalvotro.brasile_2014;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -36,18 +32,12 @@ public class Launcher {
         try {
             // a device has its card
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+            MainActivity activity = Driver.start(MainActivity.class);
             Field field = MainActivity.class.getDeclaredField("activeRequests");
             field.setAccessible(true);
             List<?> active = (List<?>) field.get(activity);
-            boolean seen = false;
-            for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-                shadowOf(Looper.getMainLooper()).idle();
-                seen |= !active.isEmpty();
-                if (seen && active.isEmpty())
-                    break;
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+            boolean[] seen = {false};
+            Driver.runUntil(() -> (seen[0] |= !active.isEmpty()) && active.isEmpty(), 20000);
 
             View root = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -55,7 +45,7 @@ public class Launcher {
             try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            Fragment shown = Driver.fragmentIn(activity, R.id.content_frame);
             System.out.println("Shown: " + activity.getTitle() + " / "
                     + (shown == null ? "no screen" : shown.getClass().getSimpleName())
                     + "; window saved as target/screen.png");
