@@ -250,6 +250,7 @@ public class TeamsFragment
                 FragmentTransaction ft = getActivity().getSupportFragmentManager()
                         .beginTransaction();
                 ft.replace(R.id.fragment_container, teamPlayersFragment);
+                ft.hide(this);
                 // Added to the back stack so the back button returns to the team list.
                 ft.addToBackStack(TeamPlayersFragment.class.getName());
                 ft.commit();
@@ -283,6 +284,8 @@ public class TeamsFragment
             FragmentTransaction ft = getActivity().getSupportFragmentManager()
                     .beginTransaction();
             ft.replace(R.id.fragment_container, teamMatchFragment);
+            // The list under the detail is hidden (until Back), so home reaches the detail, not the list.
+            ft.hide(this);
             ft.addToBackStack(TeamMatchFragment.class.getName());
             ft.commit();
         }
