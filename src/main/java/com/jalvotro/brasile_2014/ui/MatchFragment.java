@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.view.MenuItem;
 import com.jalvotro.brasile_2014.BrasilApp;
-import com.jalvotro.brasile_2014.MainActivity;
 import com.jalvotro.brasile_2014.R;
 import com.jalvotro.brasile_2014.objects.Game;
 import com.jalvotro.brasile_2014.objects.GamesContainer;
@@ -99,7 +98,7 @@ public class MatchFragment extends BaseFragment {
 		// drawer indicator.
 		case 1:
 			if (!isTablet)
-				((MainActivity) getActivity()).setDrawerIndicatorEnabled(false);
+				((BaseActivity) getActivity()).setDrawerIndicatorEnabled(false);
 			break;
 
 		default:
