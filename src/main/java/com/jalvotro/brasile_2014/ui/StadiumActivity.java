@@ -44,8 +44,13 @@ public class StadiumActivity extends BaseActivity {
 		boolean val = false;
 		switch (item.getItemId()) {
 		case android.R.id.home:
+			// A detail screen (stadium info, map) on the back stack takes home and pops itself.
+			if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+				val = super.onOptionsItemSelected(item);
+				break;
+			}
 			Intent returnIntent = new Intent();
-			// Returns RESULT_OK with an empty intent when the user presses the home button.
+			// Otherwise returns RESULT_OK with an empty intent.
 			setResult(RESULT_OK, returnIntent);
 			finish();
 			val = true;
