@@ -7,14 +7,12 @@ import com.jalvotro.brasile_2014.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MatchPlayerItemTest {
 
     private static String names(List<MatchPlayerItem> items) {

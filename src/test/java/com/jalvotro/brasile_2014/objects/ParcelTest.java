@@ -10,10 +10,8 @@ import com.jalvotro.brasile_2014.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ParcelTest {
 
     private static Parcel written(android.os.Parcelable p) {

@@ -12,12 +12,10 @@ import com.jalvotro.brasile_2014.objects.RankingResults;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class GsonRequestTest {
 
     private static Response<RankingResults> parse(String body) {
