@@ -1,0 +1,314 @@
+package com.jalvotro.brasile_2014;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ActionMenuView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import com.actionbarsherlock.widget.SearchView;
+import com.google.gson.Gson;
+import com.jalvotro.brasile_2014.objects.GroupItem;
+import com.jalvotro.brasile_2014.objects.GroupsContainer;
+import com.jalvotro.brasile_2014.objects.RankingContainer;
+import com.jalvotro.brasile_2014.objects.RoundResultInfo;
+import com.jalvotro.brasile_2014.ui.GroupDetails;
+import com.jalvotro.brasile_2014.ui.MainFragment;
+import com.jalvotro.brasile_2014.ui.MatchFragment;
+import com.jalvotro.brasile_2014.util.Trace;
+import com.jalvotro.brasile_2014.util.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The group stage: drawer row "group stage", its four tabs, group tables, calendar, match screen, search. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupStageJobsTest {
+
+    private static final List<String> GROUPS = Arrays.asList("Group A", "Group B", "Group C", "Group D",
+            "Group E", "Group F", "Group G", "Group H");
+
+    private MainActivity activity;
+
+    private MainFragment openGroupStage() {
+        Driver.tapRow((ListView) activity.findViewById(R.id.menu_listview), 2);
+        return Driver.fragmentIn(activity, R.id.content_frame);
+    }
+
+    private MainFragment startGroupStage() {
+        activity = Driver.start(MainActivity.class);
+        return openGroupStage();
+    }
+
+    private static ViewGroup tabs(MainFragment main) {
+        return (ViewGroup) ((ViewGroup) main.getView().findViewById(R.id.tabStrip)).getChildAt(0);
+    }
+
+    /** Taps the tab; returns the list its page shows. */
+    private static ListView tab(MainFragment main, int position) {
+        tabs(main).getChildAt(position).performClick();
+        Driver.idle();
+        ViewPager pager = MainFragment.getPager(main);
+        return (ListView) main.getActiveFragment(pager, position).getView().findViewById(android.R.id.list);
+    }
+
+    /** The visible texts of the given views, one string a row, for the rows that have the first view. */
+    private static List<String> rows(ListView list, int... ids) {
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row.findViewById(ids[0]) != null)
+                out.add(shown(row, ids));
+        }
+        return out;
+    }
+
+    private static String shown(View root, int... ids) {
+        StringBuilder out = new StringBuilder();
+        for (int id : ids) {
+            TextView view = (TextView) root.findViewById(id);
+            if (view.getVisibility() == View.VISIBLE)
+                out.append(' ').append(view.getText());
+        }
+        return out.toString().trim();
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view))
+            return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    /** The search item MainActivity adds to the action bar (id 0). */
+    private MenuItem searchItem() {
+        return find(activity.getWindow().getDecorView(), ActionMenuView.class).getMenu().findItem(0);
+    }
+
+    private void search(String query) {
+        MenuItem item = searchItem();
+        item.expandActionView();
+        ((SearchView) ((ViewGroup) item.getActionView()).getChildAt(0)).setQuery(query, true);
+        Driver.idle();
+    }
+
+    private static String match(String date, String team1, String team2) {
+        return "{\"name\":\"A\",\"date\":\"" + date + "\",\"team1\":\"" + team1 + "\",\"team2\":\"" + team2
+                + "\",\"locality\":\"Natal\",\"stadium_key\":\"arena_das_dunas\"}";
+    }
+
+    private static GroupsContainer groups(Context context, String... matches) {
+        GroupsContainer groups = new Gson().fromJson("{\"groups\":[" + String.join(",", matches) + "]}",
+                GroupsContainer.class);
+        groups.localizeTeamsAndStadium(context, new Utils(new Trace(context)));
+        return groups;
+    }
+
+    /** Puts these matches where loadJsonData put the bundled ones. */
+    private void useMatches(String... matches) {
+        ((BrasilApp) activity.getApplication()).setGroups_container(groups(activity, matches));
+    }
+
+    /** A kick-off written as the data writes it, in the device's zone. */
+    private static String kickOff(long millis) {
+        return new SimpleDateFormat("dd-MM-yyyy HH:mm 'GMT'Z").format(millis);
+    }
+
+    private static String time(long millis) {
+        return new SimpleDateFormat("HH:mm").format(millis);
+    }
+
+    @Test
+    public void groupStageOpensFromTheDrawerWithItsFourTabs() {
+        MainFragment main = startGroupStage();
+
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < tabs(main).getChildCount(); i++)
+            titles.add(((TextView) tabs(main).getChildAt(i)).getText().toString());
+        assertEquals(Arrays.asList("Home", "Groups", "Calendar", "News"), titles);
+    }
+
+    @Test
+    public void homeHidesTheCountdownAndListsNoMatchesOnceTheTournamentIsOver() {
+        ListView home = tab(startGroupStage(), 0);
+
+        assertEquals(View.GONE, ((View) home.getParent()).findViewById(R.id.initial_counter_layout).getVisibility());
+        assertEquals(0, home.getAdapter().getCount());
+    }
+
+    @Test
+    public void groupsShowEightTablesAndATeamOpensItsGroupsFullTable() {
+        ListView groups = tab(startGroupStage(), 1);
+
+        assertEquals(GROUPS, rows(groups, R.id.firstTextView));
+        assertEquals(Arrays.asList("Spain 3", "Netherlands 9", "Chile 6", "Australia 0"),
+                rows(groups, R.id.fragment_team_data_name, R.id.fragment_team_pts).subList(4, 8));
+
+        Driver.tapRow(groups, 7);
+        GroupDetails details = Driver.fragmentIn(activity, R.id.your_placeholder);
+        ListView table = details.getListView();
+        assertEquals(Arrays.asList("Group B"), rows(table, R.id.tv_continent_favorite));
+        assertEquals(Arrays.asList("Spain 3 1 0 2 4 7 3", "Netherlands 3 3 0 0 10 3 9", "Chile 3 2 0 1 5 3 6",
+                "Australia 3 0 0 3 3 9 0"), rows(table, R.id.fragment_team_data_name, R.id.fragment_team_data_mp,
+                R.id.fragment_team_data_w, R.id.fragment_team_data_d, R.id.fragment_team_data_l,
+                R.id.fragment_team_data_gf, R.id.fragment_team_data_ga, R.id.fragment_team_pts));
+    }
+
+    @Test
+    public void calendarListsTheFortyEightMatchesInDaySectionsWithScores() {
+        ListView calendar = tab(startGroupStage(), 2);
+
+        List<String> matches = rows(calendar, R.id.tvTeam1, R.id.tvScore1, R.id.tvScore2, R.id.tvTeam2);
+        assertEquals(48, matches.size());
+        assertEquals(15, calendar.getAdapter().getCount() - 48);
+        assertEquals("Brazil 3 1 Croatia", matches.get(0));
+        assertEquals("Algeria 1 1 Russia", matches.get(47));
+    }
+
+    @Test
+    public void aCalendarMatchOpensItsDetails() {
+        Driver.tapRow(tab(startGroupStage(), 2), 1);
+
+        View match = Driver.<MatchFragment>fragmentIn(activity, R.id.frag_activity_container).getView();
+        assertEquals("Brazil 3 1 Croatia", shown(match, R.id.team1_name, R.id.score1_text, R.id.score2_text,
+                R.id.team2_name));
+        assertNotNull(((ImageView) match.findViewById(R.id.team1_flag)).getDrawable());
+        assertNotNull(((ImageView) match.findViewById(R.id.team2_flag)).getDrawable());
+        assertEquals("Group A " + time(1402603200000L) + " (90') Arena de São Paulo São Paulo", shown(match,
+                R.id.group_text, R.id.match_time_text, R.id.stadium_text, R.id.locality_text));
+        assertEquals("Luiz Felipe Scolari Niko Kovač", shown(match, R.id.coach1_text, R.id.coach2_text));
+        TableLayout goals = (TableLayout) match.findViewById(R.id.goals_table);
+        assertEquals("Marcelo: 11' (og)", shown(goals.getChildAt(0), R.id.match_goal_team1_player));
+        assertEquals("Oscar: 90+1'", shown(goals.getChildAt(2), R.id.match_goal_team1_player));
+        TableLayout lineUps = (TableLayout) match.findViewById(R.id.players_table);
+        assertEquals(11, lineUps.getChildCount());
+        assertEquals("GK Júlio César Stipe Pletikosa GK", shown(lineUps.getChildAt(0), R.id.match_player_team1_pos,
+                R.id.match_goal_team1_player, R.id.match_goal_team2_player, R.id.match_player_team2_pos));
+        assertEquals(View.GONE, match.findViewById(R.id.rigori_section).getVisibility());
+    }
+
+    @Test
+    public void searchFiltersGroupsAndCalendarByTeamNamePrefixUntilItIsClosed() {
+        MainFragment main = startGroupStage();
+        ListView groups = tab(main, 1);
+        search("CRO");
+        assertEquals(Arrays.asList("Group A"), rows(groups, R.id.firstTextView));
+        assertEquals(Arrays.asList("Croatia"), rows(groups, R.id.fragment_team_data_name));
+        searchItem().collapseActionView();
+        Driver.idle();
+        assertEquals(GROUPS, rows(groups, R.id.firstTextView));
+
+        ListView calendar = tab(main, 2);
+        search("bra");
+        assertEquals(Arrays.asList("Brazil Croatia", "Brazil Mexico", "Cameroon Brazil"),
+                rows(calendar, R.id.tvTeam1, R.id.tvTeam2));
+        assertEquals(6, calendar.getAdapter().getCount());
+        searchItem().collapseActionView();
+        Driver.idle();
+        assertEquals(48, rows(calendar, R.id.tvTeam1).size());
+    }
+
+    // ---- the rules these jobs rest on
+
+    @Test
+    public void homeListsTheNextDaysOfTheCurrentMonthAndATapOpensTheMatch() {
+        activity = Driver.start(MainActivity.class);
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 12);
+        Calendar inTwoDays = (Calendar) today.clone();
+        inTwoDays.add(Calendar.DAY_OF_MONTH, 2);
+        useMatches(match(kickOff(today.getTimeInMillis()), "bra", "cro"),
+                match(kickOff(inTwoDays.getTimeInMillis()), "mex", "cmr"),
+                match(kickOff(inTwoDays.getTimeInMillis() + 86400000L), "esp", "ned"));
+
+        ListView home = tab(openGroupStage(), 0);
+        // three days by default, today included; a day of next month is dropped (the home tab's rule)
+        List<String> expected = new ArrayList<String>(Arrays.asList("Brazil Croatia"));
+        if (inTwoDays.get(Calendar.MONTH) == today.get(Calendar.MONTH))
+            expected.add("Mexico Cameroon");
+        assertEquals(expected, rows(home, R.id.tvTeam1, R.id.tvTeam2));
+
+        Driver.tapRow(home, 1);
+        View match = Driver.<MatchFragment>fragmentIn(activity, R.id.main_tablet_left_pane).getView();
+        assertEquals("Brazil Croatia", shown(match, R.id.team1_name, R.id.team2_name));
+    }
+
+    @Test
+    public void matchTimeIsTheKickOffThenInProgressThenWithTheDurationOfTheSameOrderedResult() {
+        activity = Driver.start(MainActivity.class);
+        long now = System.currentTimeMillis();
+        useMatches(match("12-06-2014 17:00 GMT-3", "cro", "bra"), match(kickOff(now - 1800000L), "mex", "cmr"),
+                match(kickOff(now + 86400000L), "esp", "ned"));
+        ListView calendar = tab(openGroupStage(), 2);
+
+        List<String> times = new ArrayList<String>();
+        List<Integer> lineUps = new ArrayList<Integer>();
+        for (int position : new int[] {1, 3, 5}) {
+            Driver.tapRow(calendar, position);
+            View match = Driver.<MatchFragment>fragmentIn(activity, R.id.frag_activity_container).getView();
+            times.add(shown(match, R.id.match_time_text));
+            lineUps.add(((TableLayout) match.findViewById(R.id.players_table)).getChildCount());
+            activity.onBackPressed();
+            Driver.idle();
+        }
+        // Croatia-Brazil is not the stored Brazil-Croatia: neither its duration nor its line-ups
+        assertEquals(Arrays.asList(time(1402603200000L), time(now - 1800000L) + " (in progress)",
+                time(now + 86400000L)), times);
+        assertEquals(Arrays.asList(0, 0, 0), lineUps);
+    }
+
+    @Test
+    public void sectionsAreTheVenueDaysAndScoresComeOnlyFromAPlayedResultOfTheSameOrderedTeams() {
+        Context context = RuntimeEnvironment.getApplication();
+        Utils utils = new Utils(new Trace(context));
+        // 22:00 in Brasília is already the 13th in UTC: the section is still the 12th
+        List<GroupItem> matches = groups(context,
+                match("12-06-2014 17:00 GMT-3", "bra", "cro"), match("12-06-2014 22:00 GMT-3", "cro", "bra"),
+                match("13-06-2014 13:00 GMT-3", "mex", "cmr")).getAllMatchsByDate();
+        RankingContainer ranking = new Gson().fromJson("{\"results\":[{\"date\":\"2014/06/12\",\"teams\":["
+                + "{\"team1\":\"bra\",\"team2\":\"cro\",\"result1\":\"3\",\"result2\":\"1\"}]},"
+                + "{\"date\":\"2014/06/13\",\"teams\":[{\"team1\":\"mex\",\"team2\":\"cmr\",\"result1\":\"NA\"}]}]}",
+                RankingContainer.class);
+
+        assertEquals("12-06-2014: bra 3-1 cro, cro null-null bra; 13-06-2014: mex null-null cmr",
+                sections(utils.buildListResultInfoSectioned(matches, "", ranking)));
+        assertEquals("12-06-2014: bra 3-1 cro, cro null-null bra; 13-06-2014:",
+                sections(utils.buildListResultInfoSectioned(matches, "Cro", ranking)));
+        assertEquals("12-06-2014: bra null-null cro, cro null-null bra; 13-06-2014: mex null-null cmr",
+                sections(utils.buildListResultInfoSectioned(matches, "", null)));
+    }
+
+    private static String sections(LinkedHashMap<String, List<RoundResultInfo>> sections) {
+        List<String> days = new ArrayList<String>();
+        for (Map.Entry<String, List<RoundResultInfo>> day : sections.entrySet()) {
+            List<String> games = new ArrayList<String>();
+            for (RoundResultInfo info : day.getValue())
+                games.add(info.getGroupItem().getTeam1() + " " + info.getGame().getScore1() + "-"
+                        + info.getGame().getScore2() + " " + info.getGroupItem().getTeam2());
+            days.add((day.getKey() + ": " + String.join(", ", games)).trim());
+        }
+        return String.join("; ", days);
+    }
+}
