@@ -106,7 +106,7 @@ public class GroupsFragment extends BaseListFragment{
 	}
 	
 	private void showRightPaneGroupDetails(TeamResultInfo team) {
-		Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.right_pane);
+		Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.right_fragcontainer);
 		boolean createFragment = true;
 		if(fragment != null){
 			if(fragment instanceof GroupDetails){

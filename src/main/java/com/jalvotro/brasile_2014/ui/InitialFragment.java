@@ -346,7 +346,7 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 	
 	private void showMatchInRightPane(RoundResultInfo item) {
 		
-		Fragment oldFragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.main_tablet_right_pane);
+		Fragment oldFragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.right_fragcontainer);
 
 		// An existing MatchFragment is updated in place; if the pane is empty or holds some other
 		// fragment, a new one is created.
@@ -447,7 +447,7 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 		try {
 			
 			if (isTablet) {
-				Fragment oldFragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.main_tablet_right_pane);
+				Fragment oldFragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.right_fragcontainer);
 				if ((oldFragment != null) && (oldFragment instanceof MatchFragment))
 					((MatchFragment)oldFragment).notifyMatchPlayersUpdated(mpc);
 			}

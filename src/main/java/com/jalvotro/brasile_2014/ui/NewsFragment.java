@@ -207,7 +207,7 @@ public class NewsFragment extends BaseListFragment {
 		// An existing details pane is updated in place, so tapping items does not stack fragments.
 		boolean replaceFragment = true;
 		
-		Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.sub_fragment_container);
+		Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.right_fragcontainer);
 		if(fragment!=null) {
 			if (fragment instanceof NewsDetailsFragment) {
 				NewsDetailsFragment detailsFragment = (NewsDetailsFragment) fragment;

@@ -109,7 +109,7 @@ public class PlayoffFragment extends BaseListFragment {
 		
 		boolean replaceFragment = true;
 		
-		Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.sub_fragment_container);
+		Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.right_fragcontainer);
 		if(fragment!=null) {
 			if (fragment instanceof MatchFragment) {
 				MatchFragment matchFragment = (MatchFragment) fragment;
@@ -315,7 +315,7 @@ public class PlayoffFragment extends BaseListFragment {
 			{
 				// Only on tablets; on phones the match screen is in the main container and is not
 				// updated here.
-				Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.sub_fragment_container);
+				Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.right_fragcontainer);
 				if(fragment!=null) {
 					if (fragment instanceof MatchFragment) {
 						((MatchFragment)fragment).notifyMatchPlayersUpdated(matchPlayerCounter);

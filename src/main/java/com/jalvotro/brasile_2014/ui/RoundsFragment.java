@@ -107,7 +107,7 @@ public class RoundsFragment extends BaseListFragment {
 		// one
 		boolean needNewFragment = true;
 		Fragment f = getActivity().getSupportFragmentManager()
-				.findFragmentById(R.id.right_pane);
+				.findFragmentById(R.id.right_fragcontainer);
 
 		if (f != null) {
 			// An existing MatchFragment is updated in place instead of replaced, keeping the right

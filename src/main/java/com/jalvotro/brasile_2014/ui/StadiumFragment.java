@@ -126,7 +126,7 @@ public class StadiumFragment extends BaseListFragment {
 				boolean proceed = false;
 				// On a tablet a map is built only when the pane is empty or shows stadium info; if
 				// a map is already there, nothing happens.
-				final Fragment detailFragment  = getActivity().getSupportFragmentManager().findFragmentById(R.id.detail_fragment_container);				
+				final Fragment detailFragment  = getActivity().getSupportFragmentManager().findFragmentById(R.id.right_fragcontainer);				
 				
 				if (detailFragment == null) {
 					// the detail fragment is not even inflated
@@ -203,7 +203,7 @@ public class StadiumFragment extends BaseListFragment {
 			if(isTablet) {
 				// case in which we are using a Tablet
 				boolean proceed = false;
-				final Fragment detailFragment  = getActivity().getSupportFragmentManager().findFragmentById(R.id.detail_fragment_container);
+				final Fragment detailFragment  = getActivity().getSupportFragmentManager().findFragmentById(R.id.right_fragcontainer);
 				
 				// An info pane already on screen is updated in place rather than replaced; a map
 				// pane or an empty pane gets a new info fragment.

@@ -130,7 +130,7 @@ public class TeamsFragment
         boolean addFragment = false;
 
         Fragment currentDetailsFragment = getActivity().getSupportFragmentManager()
-                .findFragmentById(R.id.right_pane);
+                .findFragmentById(R.id.right_fragcontainer);
 
         if (currentDetailsFragment != null)
         {
@@ -196,7 +196,7 @@ public class TeamsFragment
                 boolean addFragment = false;
 
                 Fragment currentDetailsFragment = getActivity().getSupportFragmentManager()
-                        .findFragmentById(R.id.right_pane);
+                        .findFragmentById(R.id.right_fragcontainer);
 
                 if (currentDetailsFragment != null)
                 {
