@@ -143,6 +143,7 @@ public class GroupDetails extends BaseListFragmentCustomLayout {
 			groupName = ((BrasilApp)getActivity().getApplication()).getGroupsContainer().whatGroupIs(teamResultInfo.getTeam());
 			headerView.setText(getString(R.string.group) + " " + groupName);
 			List<String> team_names_temp = ((BrasilApp)getActivity().getApplication()).getGroupsContainer().getTeamsFromGroup(groupName, "");
+			teamNames = team_names_temp;
 			RankingContainer rankings = null;
 			switch (sourceActivity) {
 			case 1:
