@@ -184,8 +184,8 @@ public class TeamMatchFragment extends BaseListFragment {
 	}
 
 	/**
-	 * Only the team name is refreshed; the coach name and photo in the header keep the previous
-	 * team's values.
+	 * The team and coach names are refreshed; the coach photo in the header keeps the previous
+	 * team's.
 	 */
 	public void updateInfo(Team teamToShowInfo, ArrayList<RoundResultInfo> rounds_) {
 		try {
@@ -193,6 +193,7 @@ public class TeamMatchFragment extends BaseListFragment {
 			team = teamToShowInfo;
 			rounds = rounds_;
 			teamName.setText(utils.getLocalizedTeam(getActivity(), team.getKey()));
+			coachName.setText(((BrasilApp)getActivity().getApplication()).getCoatchContainer().getCoatchName(team.getKey()));
 			assignGamesAdapter();
 			// teamName is set only in buildListHeader; if that failed, the NPE here is caught and
 			// the adapter is not replaced.
