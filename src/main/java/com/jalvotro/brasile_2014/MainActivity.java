@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
@@ -41,6 +42,7 @@ import com.jalvotro.brasile_2014.ui.PlayoffMainFragment;
 import com.jalvotro.brasile_2014.ui.StadiumActivity;
 import com.jalvotro.brasile_2014.ui.TeamsActivity;
 import com.jalvotro.brasile_2014.util.Constants;
+import com.jalvotro.brasile_2014.util.GsonRequest;
 import com.jalvotro.brasile_2014.util.Trace;
 import com.jalvotro.brasile_2014.util.Utils;
 import com.google.gson.Gson;
@@ -61,6 +63,8 @@ import unnamed.SearchMenuItemListener;
 import unnamed.ActivityToggleRunnable;
 import unnamed.DownloadDataTask;
 import unnamed.DownloadVersionsTask;
+import unnamed.LiveResultsErrorListener;
+import unnamed.LiveResultsResponseListener;
 
 /**
  * Main screen: builds the drawer, loads bundled and downloaded JSON into the application object,
@@ -434,7 +438,8 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 	}
     
 	/**
-	 * The network check runs first; the version download runs only when reload_results is true.
+	 * The network check runs first; the version download and the request for today's round run
+	 * only when reload_results is true.
 	 * Always returns true, even when an exception was traced.
 	 */
 	private boolean loadMatchResults(boolean reload_results)
@@ -446,6 +451,12 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 			{
 				DownloadVersionsTask version_task = new DownloadVersionsTask(this, this);
 				version_task.execute();
+				// Progress id 6 belongs to today's round; its listeners clear it.
+				activateProgress(6);
+				GsonRequest<GamesContainer> live_results_request = new GsonRequest<GamesContainer>(Request.Method.GET, GamesContainer.class,
+						Constants.BASE_URL + Constants.URL_LIVE_RESULT_TODAY, new LiveResultsResponseListener(this), new LiveResultsErrorListener(this));
+				live_results_request.setTag(Constants.LIVE_RESULTS_TAG);
+				BrasilApp.requestQueue.add(live_results_request);
 			}
 		} 
 	    catch (Exception ex)

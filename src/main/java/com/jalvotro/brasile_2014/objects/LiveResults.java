@@ -18,9 +18,19 @@ public class LiveResults
 		return live_result_games_container;
 	}
 	
+	public void setLiveResultGamesContainer(GamesContainer live_result_games_container)
+	{
+		this.live_result_games_container = live_result_games_container;
+	}
+	
 	public boolean isGc_loaded()
 	{
 		return gc_loaded;
+	}
+	
+	public void setGc_loaded(boolean gc_loaded)
+	{
+		this.gc_loaded = gc_loaded;
 	}
 	
 	public List<TeamResultInfo> getTeam_result_info()
