@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -56,6 +57,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -160,6 +163,37 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void refreshPushesTodaysRoundIntoTheCalendarAndTheMatchScreen() throws Exception {
+        File rounds = tmp.newFolder();
+        // a round that does not hold today: the stand-in answers 404
+        serveRound(rounds, "2014/06/12");
+        // no versions.json either: its toast tells when the checks are answered
+        StubServers.start("--files", served.getPath(), "--rounds", rounds.getPath());
+        MainActivity activity = Driver.start(MainActivity.class);
+        Driver.tapRow((ListView) activity.findViewById(R.id.menu_listview), 2);
+        MainFragment main = Driver.fragmentIn(activity, R.id.content_frame);
+        ViewPager pager = MainFragment.getPager(main);
+        pager.setCurrentItem(2);
+        run(activity, () -> ShadowToast.shownToastCount() == 1 && !spinning(activity));
+        assertFalse(spinning(activity));
+        ListView calendar = ((ListFragment) main.getActiveFragment(pager, 2)).getListView();
+        // row 0 is the header of 12 June, row 1 Brazil-Croatia (3-1)
+        assertEquals("3", Driver.text(calendar.getAdapter().getView(1, null, calendar), R.id.tvScore1));
+
+        // a round that holds today (until tomorrow, so midnight does not matter)
+        serveRound(rounds, LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("yyyy/MM/dd")));
+        shadowOf(activity).clickMenuItem(R.id.menu_force_refresh);
+        run(activity, () -> ShadowToast.shownToastCount() == 2 && !spinning(activity));
+        View row = calendar.getAdapter().getView(1, null, calendar);
+        assertEquals("0", Driver.text(row, R.id.tvScore1));
+        assertEquals("1", Driver.text(row, R.id.tvScore2));
+        Driver.tapRow(calendar, 1);
+        View match = ((Fragment) Driver.fragmentIn(activity, R.id.frag_activity_container)).getView();
+        assertEquals("0", Driver.text(match, R.id.score1_text));
+        assertEquals("1", Driver.text(match, R.id.score2_text));
+    }
+
+    @Test
     public void newsTabListsTheFeedAndOpensAnItem() throws Exception {
         StubServers.start();
         MainActivity activity = Driver.start(MainActivity.class);
@@ -242,6 +276,13 @@ public class NetworkJobsTest {
             versions = versions.replace("\"" + name + "\",\"version\":1", "\"" + name + "\",\"version\":2");
         }
         serve("versions.json", versions);
+    }
+
+    /** The round from 12 June to the given day, Brazil-Croatia at 0-1 (as after 11 minutes). */
+    private static void serveRound(File rounds, String endAt) throws Exception {
+        Files.write(new File(rounds, "round.json").toPath(), ("{\"round\":{\"pos\":1,\"title\":\"Matchday 1\","
+                + "\"start_at\":\"2014/06/12\",\"end_at\":\"" + endAt + "\"},\"games\":[{\"team1_key\":\"bra\","
+                + "\"team2_key\":\"cro\",\"score1\":\"0\",\"score2\":\"1\"}]}").getBytes(StandardCharsets.UTF_8));
     }
 
     private void serve(String name, String body) throws Exception {
