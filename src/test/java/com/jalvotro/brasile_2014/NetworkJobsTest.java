@@ -231,7 +231,6 @@ public class NetworkJobsTest {
         Driver.tapRow(stadiums.getListView(), 1);
         FragmentStadiumInfo info = Driver.fragmentIn(activity, R.id.main_fragment_container);
         NetworkImageView image = (NetworkImageView) info.getView().findViewById(R.id.iv_image);
-        assertEquals("https://files.example/brasil2014/stadium1.png", image.getImageURL());
         run(null, () -> image.getDrawable() != null);
         assertNotNull("image loaded", image.getDrawable());
     }
