@@ -7,11 +7,14 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -47,9 +50,21 @@ public final class Driver {
 
     /** Taps the row at the list position (header rows count), as a user's tap does. */
     public static void tapRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position,
-                list.getAdapter().getItemId(position));
+        list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
         idle();
+    }
+
+    /** The row view the list's adapter makes for the position (header rows count). */
+    public static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The row views the list's adapter makes, one for each position. */
+    public static List<View> rows(ListView list) {
+        List<View> rows = new ArrayList<View>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            rows.add(row(list, i));
+        return rows;
     }
 
     @SuppressWarnings("unchecked")
@@ -59,5 +74,21 @@ public final class Driver {
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The visible texts in the view and below it (a list's rows included), one space after each. */
+    public static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE)
+            return "";
+        if (v instanceof TextView)
+            return ((TextView) v).getText() + " ";
+        String out = "";
+        if (v instanceof ListView)
+            for (View row : rows((ListView) v))
+                out += texts(row);
+        else
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+                out += texts(((ViewGroup) v).getChildAt(i));
+        return out;
     }
 }

@@ -49,10 +49,10 @@ public class FeedbackJobsTest {
                 shadowOf(main).getNextStartedActivity()).setup().visible().get();
         Driver.idle();
         ListView list = listOf(activity);
-        assertEquals(activity.getString(R.string.feedback), Driver.text(list.getAdapter().getView(0, null, list), R.id.tv_header_name));
+        assertEquals(activity.getString(R.string.feedback), Driver.text(Driver.row(list, 0), R.id.tv_header_name));
         int[] rows = {R.string.rate_app, R.string.send_feedback, R.string.email_log};
         for (int i = 0; i < rows.length; i++)
-            assertEquals(activity.getString(rows[i]), Driver.text(list.getAdapter().getView(i + 1, null, list), R.id.feedIt_textView));
+            assertEquals(activity.getString(rows[i]), Driver.text(Driver.row(list, i + 1), R.id.feedIt_textView));
 
         Intent rate = tap(activity, 1);
         assertEquals(Intent.ACTION_VIEW, rate.getAction());

@@ -73,22 +73,18 @@ public class GroupStageJobsTest {
     /** The visible texts of the given views, one string a row, for the rows that have the first view. */
     private static List<String> rows(ListView list, int... ids) {
         List<String> out = new ArrayList<String>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
+        for (View row : Driver.rows(list))
             if (row.findViewById(ids[0]) != null)
                 out.add(shown(row, ids));
-        }
         return out;
     }
 
+    /** The visible texts of the given views, in that order, one space between. */
     private static String shown(View root, int... ids) {
-        StringBuilder out = new StringBuilder();
-        for (int id : ids) {
-            TextView view = (TextView) root.findViewById(id);
-            if (view.getVisibility() == View.VISIBLE)
-                out.append(' ').append(view.getText());
-        }
-        return out.toString().trim();
+        String out = "";
+        for (int id : ids)
+            out += Driver.texts((TextView) root.findViewById(id));
+        return out.trim();
     }
 
     private static <T> T find(View view, Class<T> type) {

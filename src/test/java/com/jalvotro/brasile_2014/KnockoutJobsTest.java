@@ -51,7 +51,7 @@ public class KnockoutJobsTest {
     }
 
     private static String row(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
+        View row = Driver.row(list, position);
         return image(row, R.id.ivTeam1) + " " + text(row, R.id.tvTeam1) + " " + text(row, R.id.tvScore1) + "-"
                 + text(row, R.id.tvScore2) + " " + text(row, R.id.tvTeam2) + " " + image(row, R.id.ivTeam2) + ", "
                 + text(row, R.id.tvDateMatch) + ", " + text(row, R.id.tvLocation);

@@ -43,16 +43,12 @@ public class MainScreenJobsTest {
         return ((ListFragment) main.getActiveFragment(PlayoffMainFragment.getViewPager(main), page)).getListView();
     }
 
-    static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     @Test
     public void startOpensTheKnockOutScreenOnTheFinal() {
         MainActivity activity = Driver.start(MainActivity.class);
 
         assertTrue(Driver.fragmentIn(activity, R.id.content_frame) instanceof PlayoffMainFragment);
-        View fin = row(shownPlayoffList(activity), 0);
+        View fin = Driver.row(shownPlayoffList(activity), 0);
         assertEquals("Germany 1 0 Argentina", Driver.text(fin, R.id.tvTeam1) + " " + Driver.text(fin, R.id.tvScore1)
                 + " " + Driver.text(fin, R.id.tvScore2) + " " + Driver.text(fin, R.id.tvTeam2));
     }
@@ -65,7 +61,7 @@ public class MainScreenJobsTest {
 
         StringBuilder titles = new StringBuilder();
         for (int i = 1; i < menu.getAdapter().getCount(); i++)
-            titles.append(Driver.text(row(menu, i), R.id.title_text)).append('|');
+            titles.append(Driver.text(Driver.row(menu, i), R.id.title_text)).append('|');
         assertEquals("Get the image pack|Group stage|Knock-out stage|Teams|Stadiums|Settings|Feedback|", titles.toString());
 
         Driver.tapRow(menu, 2);
@@ -127,7 +123,7 @@ public class MainScreenJobsTest {
                     + "\"team1\":\"bra\",\"team2\":\"ned\",\"locality\":\"Rio de Janeiro\",\"stadium_key\":\"maracana\"}]}");
         }
 
-        View fin = row(shownPlayoffList(Driver.start(MainActivity.class)), 0);
+        View fin = Driver.row(shownPlayoffList(Driver.start(MainActivity.class)), 0);
         assertEquals("Brazil Netherlands", Driver.text(fin, R.id.tvTeam1) + " " + Driver.text(fin, R.id.tvTeam2));
     }
 

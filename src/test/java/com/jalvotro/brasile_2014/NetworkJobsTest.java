@@ -178,13 +178,13 @@ public class NetworkJobsTest {
         assertFalse(spinning(activity));
         ListView calendar = ((ListFragment) main.getActiveFragment(pager, 2)).getListView();
         // row 0 is the header of 12 June, row 1 Brazil-Croatia (3-1)
-        assertEquals("3", Driver.text(calendar.getAdapter().getView(1, null, calendar), R.id.tvScore1));
+        assertEquals("3", Driver.text(Driver.row(calendar, 1), R.id.tvScore1));
 
         // a round that holds today (until tomorrow, so midnight does not matter)
         serveRound(rounds, LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("yyyy/MM/dd")));
         shadowOf(activity).clickMenuItem(R.id.menu_force_refresh);
         run(activity, () -> ShadowToast.shownToastCount() == 2 && !spinning(activity));
-        View row = calendar.getAdapter().getView(1, null, calendar);
+        View row = Driver.row(calendar, 1);
         assertEquals("0", Driver.text(row, R.id.tvScore1));
         assertEquals("1", Driver.text(row, R.id.tvScore2));
         Driver.tapRow(calendar, 1);
@@ -203,7 +203,7 @@ public class NetworkJobsTest {
         NewsFragment news = NewsFragment.getInstance();
         run(null, () -> news.getListAdapter() != null && news.getListAdapter().getCount() == 3);
         ListView list = news.getListView();
-        View row = list.getAdapter().getView(0, null, list);
+        View row = Driver.row(list, 0);
         assertEquals("The tournament opens in São Paulo", Driver.text(row, R.id.item_name_text));
         assertEquals("6/12/14", Driver.text(row, R.id.item_text));
         assertEquals("https://files.example/brasil2014/stadium1.png",
@@ -305,8 +305,7 @@ public class NetworkJobsTest {
     }
 
     private static View finalRow(MainActivity activity) {
-        ListView list = finalList(activity);
-        return list.getAdapter().getView(0, null, list);
+        return Driver.row(finalList(activity), 0);
     }
 
     /** The action bar's progress spinner is shown. */

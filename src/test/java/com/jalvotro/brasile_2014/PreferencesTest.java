@@ -23,7 +23,7 @@ public class PreferencesTest {
 
     static String finalDate(MainActivity main) {
         ListView list = MainScreenJobsTest.shownPlayoffList(main);
-        return Driver.text(MainScreenJobsTest.row(list, 0), R.id.tvDateMatch);
+        return Driver.text(Driver.row(list, 0), R.id.tvDateMatch);
     }
 
     /** Opens the settings from the drawer as the user does; returns the intent started for them. */

@@ -59,7 +59,7 @@ public class StadiumJobsTest {
     public void drawerRowListsTheStadiums_aTapShowsOneStadium() {
         ListView list = openStadiums();
         assertEquals(13, list.getCount());
-        View row = list.getAdapter().getView(1, null, list);
+        View row = Driver.row(list, 1);
         assertEquals(activity.getString(R.string.stadio1), Driver.text(row, R.id.fragment_stadium_name));
         assertEquals("Rio de Janeiro", Driver.text(row, R.id.fragment_stadium_locality));
         assertEquals("74738", Driver.text(row, R.id.fragment_stadium_capacity));
@@ -103,7 +103,7 @@ public class StadiumJobsTest {
         Driver.tapRow(list, 0);
         assertNull(Driver.fragmentIn(activity, R.id.main_fragment_container));
 
-        View header = list.getAdapter().getView(0, null, list);
+        View header = Driver.row(list, 0);
         assertEquals(activity.getString(R.string.selected_stadiums_label), Driver.text(header, R.id.list_header_row_id));
         header.findViewById(R.id.generic_list_header_right_button).performClick();
         Driver.idle();

@@ -10,7 +10,6 @@ import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.jalvotro.brasile_2014.ui.GroupDetails;
@@ -42,24 +41,8 @@ public class TabletJobsTest {
                 .putString("timezone_pref", "1").putString("date_format_pref", "2").commit();
     }
 
-    /** The visible texts in the view, a list's rows included, one space after each. */
-    private static String texts(View v) {
-        if (v.getVisibility() != View.VISIBLE)
-            return "";
-        if (v instanceof TextView)
-            return ((TextView) v).getText() + " ";
-        String out = "";
-        if (v instanceof ListView)
-            for (int i = 0; i < ((ListView) v).getAdapter().getCount(); i++)
-                out += texts(((ListView) v).getAdapter().getView(i, null, (ListView) v));
-        else
-            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-                out += texts(((ViewGroup) v).getChildAt(i));
-        return out;
-    }
-
     private static String rightPane(FragmentActivity activity) {
-        return texts(Driver.fragmentIn(activity, R.id.right_fragcontainer).getView());
+        return Driver.texts(Driver.fragmentIn(activity, R.id.right_fragcontainer).getView());
     }
 
     private static void assertStarts(String expected, String shown) {
@@ -180,7 +163,7 @@ public class TabletJobsTest {
     /** The row menu's "players" on the team's row. */
     private static void squad(ListView list, String team) {
         int position = 0;
-        while (!texts(list.getAdapter().getView(position, null, list)).startsWith(team + " "))
+        while (!Driver.texts(Driver.row(list, position)).startsWith(team + " "))
             position++;
         list.setSelection(position);
         Driver.idle();

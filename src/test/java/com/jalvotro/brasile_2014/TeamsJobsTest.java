@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.actionbarsherlock.widget.SearchView;
 import com.google.gson.Gson;
@@ -46,20 +45,9 @@ public class TeamsJobsTest {
     /** The texts the rows show, one row a line (headers too). */
     private static String rows(ListView list) {
         StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            out.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
+        for (View row : Driver.rows(list))
+            out.append(Driver.texts(row)).append('\n');
         return out.toString();
-    }
-
-    private static String texts(View v) {
-        if (v.getVisibility() != View.VISIBLE)
-            return "";
-        if (v instanceof TextView)
-            return ((TextView) v).getText() + " ";
-        String out = "";
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-            out += texts(((ViewGroup) v).getChildAt(i));
-        return out;
     }
 
     /** The first view of that class name (e.g. an action-bar view) in the tree. */
@@ -119,7 +107,7 @@ public class TeamsJobsTest {
         // the row's menu: players, the squad in four sections
         list.getChildAt(5).findViewById(R.id.selectTeamsActionMenu).performClick();
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("Matches Players ", texts(menu.getAdapter().getView(0, null, menu)) + texts(menu.getAdapter().getView(1, null, menu)));
+        assertEquals("Matches Players ", Driver.texts(Driver.row(menu, 0)) + Driver.texts(Driver.row(menu, 1)));
         Driver.tapRow(menu, 1);
         String squad = rows(Driver.<ListFragment>fragmentIn(activity, R.id.fragment_container).getListView());
         assertTrue(squad, squad.startsWith("Goalkeepers \nGK Jefferson "));
