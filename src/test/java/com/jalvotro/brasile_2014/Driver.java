@@ -6,10 +6,14 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.jalvotro.brasile_2014.ui.MainFragment;
+import com.jalvotro.brasile_2014.ui.PlayoffMainFragment;
 
 import org.robolectric.Robolectric;
 
@@ -70,6 +74,44 @@ public final class Driver {
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T fragmentIn(FragmentActivity activity, int containerId) {
         return (T) activity.getSupportFragmentManager().findFragmentById(containerId);
+    }
+
+    /** The tabs of the screen's PagerSlidingTabStrip (they sit in its first child), left to right. */
+    public static ViewGroup tabs(Fragment screen, int stripId) {
+        return (ViewGroup) ((ViewGroup) screen.getView().findViewById(stripId)).getChildAt(0);
+    }
+
+    /** Taps the group stage's tab at the position, as a user does; returns the list its page shows. */
+    public static ListView tab(MainFragment screen, int position) {
+        tap(tabs(screen, R.id.tabStrip).getChildAt(position));
+        return page(screen, position);
+    }
+
+    /** Taps the knock-out's tab at the position, as a user does; returns the list its page shows. */
+    public static ListView tab(PlayoffMainFragment screen, int position) {
+        tap(tabs(screen, R.id.frag_playoff_tabstrip).getChildAt(position));
+        return page(screen, position);
+    }
+
+    /** The list the group stage's page at the position shows (a page its pager has built). */
+    public static ListView page(MainFragment screen, int position) {
+        return ((ListFragment) screen.getActiveFragment(MainFragment.getPager(screen), position)).getListView();
+    }
+
+    /** The list the knock-out's page at the position shows (a page its pager has built). */
+    public static ListView page(PlayoffMainFragment screen, int position) {
+        return ((ListFragment) screen.getActiveFragment(PlayoffMainFragment.getViewPager(screen), position)).getListView();
+    }
+
+    /** The list of the knock-out page the activity shows now (its pager's current page). */
+    public static ListView shownKnockOutList(FragmentActivity activity) {
+        PlayoffMainFragment main = fragmentIn(activity, R.id.content_frame);
+        return page(main, PlayoffMainFragment.getViewPager(main).getCurrentItem());
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        idle();
     }
 
     public static String text(View root, int id) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,18 +55,6 @@ public class GroupStageJobsTest {
     private MainFragment startGroupStage() {
         activity = Driver.start(MainActivity.class);
         return openGroupStage();
-    }
-
-    private static ViewGroup tabs(MainFragment main) {
-        return (ViewGroup) ((ViewGroup) main.getView().findViewById(R.id.tabStrip)).getChildAt(0);
-    }
-
-    /** Taps the tab; returns the list its page shows. */
-    private static ListView tab(MainFragment main, int position) {
-        tabs(main).getChildAt(position).performClick();
-        Driver.idle();
-        ViewPager pager = MainFragment.getPager(main);
-        return (ListView) main.getActiveFragment(pager, position).getView().findViewById(android.R.id.list);
     }
 
     /** The visible texts of the given views, one string a row, for the rows that have the first view. */
@@ -140,15 +127,16 @@ public class GroupStageJobsTest {
     public void groupStageOpensFromTheDrawerWithItsFourTabs() {
         MainFragment main = startGroupStage();
 
+        ViewGroup tabs = Driver.tabs(main, R.id.tabStrip);
         List<String> titles = new ArrayList<String>();
-        for (int i = 0; i < tabs(main).getChildCount(); i++)
-            titles.add(((TextView) tabs(main).getChildAt(i)).getText().toString());
+        for (int i = 0; i < tabs.getChildCount(); i++)
+            titles.add(((TextView) tabs.getChildAt(i)).getText().toString());
         assertEquals(Arrays.asList("Home", "Groups", "Calendar", "News"), titles);
     }
 
     @Test
     public void homeHidesTheCountdownAndListsNoMatchesOnceTheTournamentIsOver() {
-        ListView home = tab(startGroupStage(), 0);
+        ListView home = Driver.tab(startGroupStage(), 0);
 
         assertEquals(View.GONE, ((View) home.getParent()).findViewById(R.id.initial_counter_layout).getVisibility());
         assertEquals(0, home.getAdapter().getCount());
@@ -156,7 +144,7 @@ public class GroupStageJobsTest {
 
     @Test
     public void groupsShowEightTablesAndATeamOpensItsGroupsFullTable() {
-        ListView groups = tab(startGroupStage(), 1);
+        ListView groups = Driver.tab(startGroupStage(), 1);
 
         assertEquals(GROUPS, rows(groups, R.id.firstTextView));
         assertEquals(Arrays.asList("Spain 3", "Netherlands 9", "Chile 6", "Australia 0"),
@@ -174,7 +162,7 @@ public class GroupStageJobsTest {
 
     @Test
     public void calendarListsTheFortyEightMatchesInDaySectionsWithScores() {
-        ListView calendar = tab(startGroupStage(), 2);
+        ListView calendar = Driver.tab(startGroupStage(), 2);
 
         List<String> matches = rows(calendar, R.id.tvTeam1, R.id.tvScore1, R.id.tvScore2, R.id.tvTeam2);
         assertEquals(48, matches.size());
@@ -185,7 +173,7 @@ public class GroupStageJobsTest {
 
     @Test
     public void aCalendarMatchOpensItsDetails() {
-        Driver.tapRow(tab(startGroupStage(), 2), 1);
+        Driver.tapRow(Driver.tab(startGroupStage(), 2), 1);
 
         View match = Driver.<MatchFragment>fragmentIn(activity, R.id.frag_activity_container).getView();
         assertEquals("Brazil 3 1 Croatia", shown(match, R.id.team1_name, R.id.score1_text, R.id.score2_text,
@@ -208,7 +196,7 @@ public class GroupStageJobsTest {
     @Test
     public void searchFiltersGroupsAndCalendarByTeamNamePrefixUntilItIsClosed() {
         MainFragment main = startGroupStage();
-        ListView groups = tab(main, 1);
+        ListView groups = Driver.tab(main, 1);
         search("CRO");
         assertEquals(Arrays.asList("Group A"), rows(groups, R.id.firstTextView));
         assertEquals(Arrays.asList("Croatia"), rows(groups, R.id.fragment_team_data_name));
@@ -216,7 +204,7 @@ public class GroupStageJobsTest {
         Driver.idle();
         assertEquals(GROUPS, rows(groups, R.id.firstTextView));
 
-        ListView calendar = tab(main, 2);
+        ListView calendar = Driver.tab(main, 2);
         search("bra");
         assertEquals(Arrays.asList("Brazil Croatia", "Brazil Mexico", "Cameroon Brazil"),
                 rows(calendar, R.id.tvTeam1, R.id.tvTeam2));
@@ -239,7 +227,7 @@ public class GroupStageJobsTest {
                 match(kickOff(inTwoDays.getTimeInMillis()), "mex", "cmr"),
                 match(kickOff(inTwoDays.getTimeInMillis() + 86400000L), "esp", "ned"));
 
-        ListView home = tab(openGroupStage(), 0);
+        ListView home = Driver.tab(openGroupStage(), 0);
         // three days by default, today included; a day of next month is dropped (the home tab's rule)
         List<String> expected = new ArrayList<String>(Arrays.asList("Brazil Croatia"));
         if (inTwoDays.get(Calendar.MONTH) == today.get(Calendar.MONTH))
@@ -257,7 +245,7 @@ public class GroupStageJobsTest {
         long now = System.currentTimeMillis();
         useMatches(match("12-06-2014 17:00 GMT-3", "cro", "bra"), match(kickOff(now - 1800000L), "mex", "cmr"),
                 match(kickOff(now + 86400000L), "esp", "ned"));
-        ListView calendar = tab(openGroupStage(), 2);
+        ListView calendar = Driver.tab(openGroupStage(), 2);
 
         List<String> times = new ArrayList<String>();
         List<Integer> lineUps = new ArrayList<Integer>();

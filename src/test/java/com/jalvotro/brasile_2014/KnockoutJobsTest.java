@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.preference.PreferenceManager;
-import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,18 +32,6 @@ public class KnockoutJobsTest {
         return Driver.start(MainActivity.class);
     }
 
-    private static ViewGroup tabs(PlayoffMainFragment main) {
-        return (ViewGroup) ((ViewGroup) main.getView().findViewById(R.id.frag_playoff_tabstrip)).getChildAt(0);
-    }
-
-    /** Taps the tab and returns its page's list. */
-    private static ListView tab(PlayoffMainFragment main, int position) {
-        tabs(main).getChildAt(position).performClick();
-        Driver.idle();
-        ViewPager pager = (ViewPager) main.getView().findViewById(R.id.frag_playoff_pager);
-        return ((ListFragment) main.getActiveFragment(pager, position)).getListView();
-    }
-
     private static String image(View root, int id) {
         return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(
                 shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId());
@@ -61,9 +48,10 @@ public class KnockoutJobsTest {
     public void knockOutOpensOnTodaysRoundAndListsEachRound() {
         MainActivity activity = start();
         PlayoffMainFragment main = Driver.fragmentIn(activity, R.id.content_frame);
+        ViewGroup tabs = Driver.tabs(main, R.id.frag_playoff_tabstrip);
         StringBuilder titles = new StringBuilder();
-        for (int i = 0; i < tabs(main).getChildCount(); i++)
-            titles.append(((TextView) tabs(main).getChildAt(i)).getText()).append(';');
+        for (int i = 0; i < tabs.getChildCount(); i++)
+            titles.append(((TextView) tabs.getChildAt(i)).getText()).append(';');
         assertEquals("Round of 16;Quarter-finals;Semi-finals;Third place;Final;", titles.toString());
         // after 13-07-2014 the final is today's round
         assertEquals(4, ((ViewPager) main.getView().findViewById(R.id.frag_playoff_pager)).getCurrentItem());
@@ -75,19 +63,19 @@ public class KnockoutJobsTest {
         Driver.tapRow(drawer, 3);
         main = Driver.fragmentIn(activity, R.id.content_frame);
         assertEquals("country_ger Germany 1-0 Argentina country_arg, 13-07-2014 16:00, Rio de Janeiro",
-                row(tab(main, 4), 0));
-        ListView roundOf16 = tab(main, 0);
+                row(Driver.tab(main, 4), 0));
+        ListView roundOf16 = Driver.tab(main, 0);
         assertEquals(8, roundOf16.getAdapter().getCount());
         assertEquals("country_bra Brazil 1-1 Chile country_chi, 28-06-2014 13:00, Belo Horizonte", row(roundOf16, 0));
         assertEquals("country_bel Belgium 2-1 USA country_usa, 01-07-2014 17:00, Salvador", row(roundOf16, 7));
         assertEquals("country_bra Brazil 1-7 Germany country_ger, 08-07-2014 17:00, Belo Horizonte",
-                row(tab(main, 2), 0));
+                row(Driver.tab(main, 2), 0));
     }
 
     @Test
     public void aTapOnAKnockOutMatchShowsItsDetailsWithTheShootOut() {
         MainActivity activity = start();
-        Driver.tapRow(tab(Driver.<PlayoffMainFragment>fragmentIn(activity, R.id.content_frame), 0), 0);
+        Driver.tapRow(Driver.tab(Driver.<PlayoffMainFragment>fragmentIn(activity, R.id.content_frame), 0), 0);
         View match = Driver.fragmentIn(activity, R.id.main_container).getView();
         assertEquals("country_bra Brazil 1-1 Chile country_chi", image(match, R.id.team1_flag) + " "
                 + text(match, R.id.team1_name) + " " + text(match, R.id.score1_text) + "-"
@@ -118,7 +106,7 @@ public class KnockoutJobsTest {
     @Test
     public void aMatchWithoutLineUpsShowsNoLineUpsNorShootOut() {
         MainActivity activity = start();
-        Driver.tapRow(tab(Driver.<PlayoffMainFragment>fragmentIn(activity, R.id.content_frame), 0), 1);
+        Driver.tapRow(Driver.tab(Driver.<PlayoffMainFragment>fragmentIn(activity, R.id.content_frame), 0), 1);
         View match = Driver.fragmentIn(activity, R.id.main_container).getView();
         assertEquals("Colombia 2-0 Uruguay, 17:00 (90')", text(match, R.id.team1_name) + " "
                 + text(match, R.id.score1_text) + "-" + text(match, R.id.score2_text) + " "

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
-import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -36,19 +35,12 @@ import java.io.FileWriter;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
 
-    /** The rows of the knock-out page now shown (today is after the final: the "Final" tab). */
-    static ListView shownPlayoffList(MainActivity activity) {
-        PlayoffMainFragment main = Driver.fragmentIn(activity, R.id.content_frame);
-        int page = PlayoffMainFragment.getViewPager(main).getCurrentItem();
-        return ((ListFragment) main.getActiveFragment(PlayoffMainFragment.getViewPager(main), page)).getListView();
-    }
-
     @Test
     public void startOpensTheKnockOutScreenOnTheFinal() {
         MainActivity activity = Driver.start(MainActivity.class);
 
         assertTrue(Driver.fragmentIn(activity, R.id.content_frame) instanceof PlayoffMainFragment);
-        View fin = Driver.row(shownPlayoffList(activity), 0);
+        View fin = Driver.row(Driver.shownKnockOutList(activity), 0);
         assertEquals("Germany 1 0 Argentina", Driver.text(fin, R.id.tvTeam1) + " " + Driver.text(fin, R.id.tvScore1)
                 + " " + Driver.text(fin, R.id.tvScore2) + " " + Driver.text(fin, R.id.tvTeam2));
     }
@@ -87,7 +79,7 @@ public class MainScreenJobsTest {
     @Test
     public void aDetailShowsUpAndBackBringsTheDrawerIconBack() {
         MainActivity activity = Driver.start(MainActivity.class);
-        ListView list = shownPlayoffList(activity);
+        ListView list = Driver.shownKnockOutList(activity);
 
         Driver.tapRow(list, 0);
         assertTrue(Driver.fragmentIn(activity, R.id.main_container) instanceof MatchFragment);
@@ -123,7 +115,7 @@ public class MainScreenJobsTest {
                     + "\"team1\":\"bra\",\"team2\":\"ned\",\"locality\":\"Rio de Janeiro\",\"stadium_key\":\"maracana\"}]}");
         }
 
-        View fin = Driver.row(shownPlayoffList(Driver.start(MainActivity.class)), 0);
+        View fin = Driver.row(Driver.shownKnockOutList(Driver.start(MainActivity.class)), 0);
         assertEquals("Brazil Netherlands", Driver.text(fin, R.id.tvTeam1) + " " + Driver.text(fin, R.id.tvTeam2));
     }
 

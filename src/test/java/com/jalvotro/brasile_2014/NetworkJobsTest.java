@@ -17,7 +17,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -176,7 +175,7 @@ public class NetworkJobsTest {
         pager.setCurrentItem(2);
         run(activity, () -> ShadowToast.shownToastCount() == 1 && !spinning(activity));
         assertFalse(spinning(activity));
-        ListView calendar = ((ListFragment) main.getActiveFragment(pager, 2)).getListView();
+        ListView calendar = Driver.page(main, 2);
         // row 0 is the header of 12 June, row 1 Brazil-Croatia (3-1)
         assertEquals("3", Driver.text(Driver.row(calendar, 1), R.id.tvScore1));
 
@@ -299,9 +298,7 @@ public class NetworkJobsTest {
     }
 
     private static ListView finalList(MainActivity activity) {
-        PlayoffMainFragment playoff = Driver.fragmentIn(activity, R.id.content_frame);
-        ViewPager pager = (ViewPager) playoff.getView().findViewById(R.id.frag_playoff_pager);
-        return (ListView) playoff.getActiveFragment(pager, 4).getView().findViewById(android.R.id.list);
+        return Driver.page(Driver.<PlayoffMainFragment>fragmentIn(activity, R.id.content_frame), 4);
     }
 
     private static View finalRow(MainActivity activity) {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class PreferencesTest {
 
     static String finalDate(MainActivity main) {
-        ListView list = MainScreenJobsTest.shownPlayoffList(main);
+        ListView list = Driver.shownKnockOutList(main);
         return Driver.text(Driver.row(list, 0), R.id.tvDateMatch);
     }
 

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -49,23 +47,13 @@ public class TabletJobsTest {
         assertTrue(shown, shown.startsWith(expected));
     }
 
-    /** Taps the tab of the strip, as a user does. */
-    private static void tap(View main, int stripId, int position) {
-        ((ViewGroup) ((ViewGroup) main.findViewById(stripId)).getChildAt(0)).getChildAt(position).performClick();
-        Driver.idle();
-    }
-
-    /** Taps the group stage's tab; returns its page's list. */
+    /** Taps the tab of the group stage now shown; returns its page's list. */
     private ListView groupStageTab(int position) {
-        MainFragment main = Driver.fragmentIn(activity, R.id.content_frame);
-        tap(main.getView(), R.id.tabStrip, position);
-        return ((ListFragment) main.getActiveFragment(MainFragment.getPager(main), position)).getListView();
+        return Driver.tab(Driver.<MainFragment>fragmentIn(activity, R.id.content_frame), position);
     }
 
     private ListView knockOutTab(int position) {
-        PlayoffMainFragment main = Driver.fragmentIn(activity, R.id.content_frame);
-        tap(main.getView(), R.id.frag_playoff_tabstrip, position);
-        return ((ListFragment) main.getActiveFragment(PlayoffMainFragment.getViewPager(main), position)).getListView();
+        return Driver.tab(Driver.<PlayoffMainFragment>fragmentIn(activity, R.id.content_frame), position);
     }
 
     private void openGroupStage() {
