@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * Drives the app the user's way in Robolectric: starts an activity as the launcher or an intent
@@ -112,6 +113,18 @@ public final class Driver {
     private static void tap(View view) {
         view.performClick();
         idle();
+    }
+
+    /** The first view the test takes in the tree, the root first, then its children's trees in order. */
+    public static View find(View v, Predicate<View> test) {
+        if (test.test(v))
+            return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), test);
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 
     public static String text(View root, int id) {

@@ -74,20 +74,10 @@ public class GroupStageJobsTest {
         return out.trim();
     }
 
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view))
-            return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null)
-                return found;
-        }
-        return null;
-    }
-
     /** The search item MainActivity adds to the action bar (id 0). */
     private MenuItem searchItem() {
-        return find(activity.getWindow().getDecorView(), ActionMenuView.class).getMenu().findItem(0);
+        return ((ActionMenuView) Driver.find(activity.getWindow().getDecorView(), ActionMenuView.class::isInstance))
+                .getMenu().findItem(0);
     }
 
     private void search(String query) {

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ListFragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.ListView;
 
@@ -52,14 +51,7 @@ public class TeamsJobsTest {
 
     /** The first view of that class name (e.g. an action-bar view) in the tree. */
     private static View find(View v, String className, boolean shown) {
-        if (v.getClass().getName().endsWith(className) && (!shown || v.isShown()))
-            return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), className, shown);
-            if (found != null)
-                return found;
-        }
-        return null;
+        return Driver.find(v, view -> view.getClass().getName().endsWith(className) && (!shown || view.isShown()));
     }
 
     private static String names(Adapter adapter) {
