@@ -3,6 +3,7 @@ package com.jalvotro.brasile_2014;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -32,9 +33,27 @@ public final class Driver {
     }
 
     public static <T extends Activity> T start(Class<T> activityClass) {
-        T activity = Robolectric.buildActivity(activityClass).setup().visible().get();
+        return start(activityClass, null);
+    }
+
+    /** Starts the activity for the intent (null: as the launcher does) and runs the main looper. */
+    public static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
+        T activity = Robolectric.buildActivity(activityClass, intent).setup().visible().get();
         idle();
         return activity;
+    }
+
+    /** Starts MainActivity, taps its drawer row and starts the screen with the intent that row started. */
+    public static <T extends Activity> T openFromDrawer(int row, Class<T> screen) {
+        MainActivity main = start(MainActivity.class);
+        tapRow((ListView) main.findViewById(R.id.menu_listview), row);
+        return start(screen, shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Taps the drawer's "group stage" row; returns the screen it shows. */
+    public static MainFragment openGroupStage(MainActivity activity) {
+        tapRow((ListView) activity.findViewById(R.id.menu_listview), 2);
+        return fragmentIn(activity, R.id.content_frame);
     }
 
     /** Runs what is due on the main looper. */

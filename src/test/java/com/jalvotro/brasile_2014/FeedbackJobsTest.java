@@ -19,7 +19,6 @@ import com.jalvotro.brasile_2014.ui.FeedbackActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -43,11 +42,7 @@ public class FeedbackJobsTest {
 
     @Test
     public void drawerRowOpensFeedback_rateOpensTheStore_sendFeedbackMails() {
-        MainActivity main = Driver.start(MainActivity.class);
-        Driver.tapRow((ListView) main.findViewById(R.id.menu_listview), 7);
-        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().visible().get();
-        Driver.idle();
+        FeedbackActivity activity = Driver.openFromDrawer(7, FeedbackActivity.class);
         ListView list = listOf(activity);
         assertEquals(activity.getString(R.string.feedback), Driver.text(Driver.row(list, 0), R.id.tv_header_name));
         int[] rows = {R.string.rate_app, R.string.send_feedback, R.string.email_log};

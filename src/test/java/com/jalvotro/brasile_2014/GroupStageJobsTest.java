@@ -47,14 +47,9 @@ public class GroupStageJobsTest {
 
     private MainActivity activity;
 
-    private MainFragment openGroupStage() {
-        Driver.tapRow((ListView) activity.findViewById(R.id.menu_listview), 2);
-        return Driver.fragmentIn(activity, R.id.content_frame);
-    }
-
     private MainFragment startGroupStage() {
         activity = Driver.start(MainActivity.class);
-        return openGroupStage();
+        return Driver.openGroupStage(activity);
     }
 
     /** The visible texts of the given views, one string a row, for the rows that have the first view. */
@@ -217,7 +212,7 @@ public class GroupStageJobsTest {
                 match(kickOff(inTwoDays.getTimeInMillis()), "mex", "cmr"),
                 match(kickOff(inTwoDays.getTimeInMillis() + 86400000L), "esp", "ned"));
 
-        ListView home = Driver.tab(openGroupStage(), 0);
+        ListView home = Driver.tab(Driver.openGroupStage(activity), 0);
         // three days by default, today included; a day of next month is dropped (the home tab's rule)
         List<String> expected = new ArrayList<String>(Arrays.asList("Brazil Croatia"));
         if (inTwoDays.get(Calendar.MONTH) == today.get(Calendar.MONTH))
@@ -235,7 +230,7 @@ public class GroupStageJobsTest {
         long now = System.currentTimeMillis();
         useMatches(match("12-06-2014 17:00 GMT-3", "cro", "bra"), match(kickOff(now - 1800000L), "mex", "cmr"),
                 match(kickOff(now + 86400000L), "esp", "ned"));
-        ListView calendar = Driver.tab(openGroupStage(), 2);
+        ListView calendar = Driver.tab(Driver.openGroupStage(activity), 2);
 
         List<String> times = new ArrayList<String>();
         List<Integer> lineUps = new ArrayList<Integer>();

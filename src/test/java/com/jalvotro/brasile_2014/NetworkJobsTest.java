@@ -169,8 +169,7 @@ public class NetworkJobsTest {
         // no versions.json either: its toast tells when the checks are answered
         StubServers.start("--files", served.getPath(), "--rounds", rounds.getPath());
         MainActivity activity = Driver.start(MainActivity.class);
-        Driver.tapRow((ListView) activity.findViewById(R.id.menu_listview), 2);
-        MainFragment main = Driver.fragmentIn(activity, R.id.content_frame);
+        MainFragment main = Driver.openGroupStage(activity);
         ViewPager pager = MainFragment.getPager(main);
         pager.setCurrentItem(2);
         run(activity, () -> ShadowToast.shownToastCount() == 1 && !spinning(activity));
@@ -196,8 +195,7 @@ public class NetworkJobsTest {
     public void newsTabListsTheFeedAndOpensAnItem() throws Exception {
         StubServers.start();
         MainActivity activity = Driver.start(MainActivity.class);
-        Driver.tapRow((ListView) activity.findViewById(R.id.menu_listview), 2);
-        MainFragment main = Driver.fragmentIn(activity, R.id.content_frame);
+        MainFragment main = Driver.openGroupStage(activity);
         MainFragment.getPager(main).setCurrentItem(3);
         NewsFragment news = NewsFragment.getInstance();
         run(null, () -> news.getListAdapter() != null && news.getListAdapter().getCount() == 3);
@@ -222,10 +220,7 @@ public class NetworkJobsTest {
     @Test
     public void stadiumInfoLoadsTheStadiumImage() throws Exception {
         StubServers.start();
-        MainActivity main = Driver.start(MainActivity.class);
-        Driver.tapRow((ListView) main.findViewById(R.id.menu_listview), 5);
-        StadiumActivity activity = Robolectric.buildActivity(StadiumActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        StadiumActivity activity = Driver.openFromDrawer(5, StadiumActivity.class);
         StadiumFragment stadiums = Driver.fragmentIn(activity, R.id.content_frame);
         Driver.tapRow(stadiums.getListView(), 1);
         FragmentStadiumInfo info = Driver.fragmentIn(activity, R.id.main_fragment_container);
@@ -236,10 +231,7 @@ public class NetworkJobsTest {
 
     @Test
     public void sendLogZipsTheLogAndMailsItOnceConfirmed() throws Exception {
-        MainActivity main = Driver.start(MainActivity.class);
-        Driver.tapRow((ListView) main.findViewById(R.id.menu_listview), 7);
-        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        FeedbackActivity activity = Driver.openFromDrawer(7, FeedbackActivity.class);
         FeedbackFragment feedback = Driver.fragmentIn(activity, R.id.content_frame);
         Driver.tapRow(feedback.getListView(), 3);
         run(null, () -> ShadowAlertDialog.getLatestAlertDialog() != null

@@ -26,7 +26,6 @@ import com.jalvotro.brasile_2014.util.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,11 +37,7 @@ public class StadiumJobsTest {
 
     /** MainActivity loads the data; its drawer row "stadiums" starts StadiumActivity. */
     private ListView openStadiums() {
-        MainActivity main = Driver.start(MainActivity.class);
-        Driver.tapRow((ListView) main.findViewById(R.id.menu_listview), 5);
-        activity = Robolectric.buildActivity(StadiumActivity.class, shadowOf(main).getNextStartedActivity())
-                .setup().visible().get();
-        Driver.idle();
+        activity = Driver.openFromDrawer(5, StadiumActivity.class);
         return ((StadiumFragment) Driver.fragmentIn(activity, R.id.content_frame)).getListView();
     }
 

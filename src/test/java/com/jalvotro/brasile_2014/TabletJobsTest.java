@@ -20,7 +20,6 @@ import com.jalvotro.brasile_2014.ui.TeamsActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -58,15 +57,7 @@ public class TabletJobsTest {
 
     private void openGroupStage() {
         activity = Driver.start(MainActivity.class);
-        Driver.tapRow((ListView) activity.findViewById(R.id.menu_listview), 2);
-    }
-
-    private <T extends FragmentActivity> T openFromDrawer(int row, Class<T> screen) {
-        MainActivity main = Driver.start(MainActivity.class);
-        Driver.tapRow((ListView) main.findViewById(R.id.menu_listview), row);
-        T opened = Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().visible().get();
-        Driver.idle();
-        return opened;
+        Driver.openGroupStage(activity);
     }
 
     @Test
@@ -133,7 +124,7 @@ public class TabletJobsTest {
 
     @Test
     public void teamsShowTheFirstTeamsMatchesThenTheChosenTeamsAndSquads() {
-        TeamsActivity teams = openFromDrawer(4, TeamsActivity.class);
+        TeamsActivity teams = Driver.openFromDrawer(4, TeamsActivity.class);
         assertStarts("Algeria Vahid Halilhodžić Belgium 2 1 Algeria ", rightPane(teams));
 
         ListView list = ((ListFragment) Driver.fragmentIn(teams, R.id.content_frame)).getListView();
@@ -161,7 +152,7 @@ public class TabletJobsTest {
 
     @Test
     public void stadiumsShowTheMapThenTheChosenStadiumAndItOnTheMap() {
-        StadiumActivity stadiums = openFromDrawer(5, StadiumActivity.class);
+        StadiumActivity stadiums = Driver.openFromDrawer(5, StadiumActivity.class);
         assertEquals(12, ((MapFragment) Driver.fragmentIn(stadiums, R.id.right_fragcontainer)).getMap().markers.size());
 
         ListView list = ((ListFragment) Driver.fragmentIn(stadiums, R.id.content_frame)).getListView();

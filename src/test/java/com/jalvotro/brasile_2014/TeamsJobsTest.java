@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ListFragment;
 import android.view.View;
@@ -31,7 +30,6 @@ import com.jalvotro.brasile_2014.util.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,11 +64,7 @@ public class TeamsJobsTest {
         // dates as dd-MM-yyyy in Brazil (the user's settings), so no text hangs on the machine's zone
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("timezone_pref", "1").putString("date_format_pref", "2").commit();
-        MainActivity main = Driver.start(MainActivity.class);
-        Driver.tapRow((ListView) main.findViewById(R.id.menu_listview), 4);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        TeamsActivity activity = Robolectric.buildActivity(TeamsActivity.class, intent).setup().visible().get();
-        Driver.idle();
+        TeamsActivity activity = Driver.openFromDrawer(4, TeamsActivity.class);
         TeamsFragment teams = Driver.fragmentIn(activity, R.id.content_frame);
         ListView list = teams.getListView();
         assertEquals(32, list.getAdapter().getCount());
