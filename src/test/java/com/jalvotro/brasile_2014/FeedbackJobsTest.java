@@ -11,7 +11,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Looper;
 import android.support.v4.app.ListFragment;
 import android.widget.ListView;
 
@@ -20,8 +19,6 @@ import com.jalvotro.brasile_2014.ui.FeedbackActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /** Feedback: the screen, rating the app, the feedback mail; and the store fallback. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +33,7 @@ public class FeedbackJobsTest {
     /** Taps a row; the screen acts 100 ms later. */
     private static Intent tap(FeedbackActivity activity, int position) {
         Driver.tapRow(listOf(activity), position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Driver.idleFor(100);
         return shadowOf(activity).getNextStartedActivity();
     }
 

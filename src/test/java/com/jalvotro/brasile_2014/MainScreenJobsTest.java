@@ -71,7 +71,7 @@ public class MainScreenJobsTest {
 
         Driver.tapRow(menu, 1);
         assertEquals(null, shadow.getNextStartedActivity());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        Driver.idleFor(100);
         Intent store = shadow.getNextStartedActivity();
         assertEquals("market://details?id=" + Constants.EXTERNAL_PACKAGE_RESOURCES_NAME, store.getDataString());
     }
