@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
@@ -17,6 +18,7 @@ import com.jalvotro.brasile_2014.ui.MainFragment;
 import com.jalvotro.brasile_2014.ui.PlayoffMainFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,6 +33,12 @@ import java.util.function.Predicate;
 public final class Driver {
 
     private Driver() {
+    }
+
+    /** Sets the user's settings to match times in Brazil and dates as dd-MM-yyyy, so no text hangs on the machine's zone. */
+    public static void brazilSettings() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("timezone_pref", "1").putString("date_format_pref", "2").commit();
     }
 
     public static <T extends Activity> T start(Class<T> activityClass) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,10 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class KnockoutJobsTest {
 
-    /** Starts the app with match times in Brazil and dates as dd-MM-yyyy (the user's settings), so no text hangs on the machine's zone. */
+    /** Starts the app with match times in Brazil and dates as dd-MM-yyyy (the user's settings). */
     private static MainActivity start() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("timezone_pref", "1").putString("date_format_pref", "2").commit();
+        Driver.brazilSettings();
         return Driver.start(MainActivity.class);
     }
 

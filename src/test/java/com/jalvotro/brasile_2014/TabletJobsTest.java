@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
 import android.widget.ListView;
@@ -34,8 +33,7 @@ public class TabletJobsTest {
     /** Match times in Brazil and dates as dd-MM-yyyy (the user's settings), so no text hangs on the machine's zone. */
     @Before
     public void settings() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("timezone_pref", "1").putString("date_format_pref", "2").commit();
+        Driver.brazilSettings();
     }
 
     private static String rightPane(FragmentActivity activity) {

@@ -1,6 +1,5 @@
 package com.jalvotro.brasile_2014;
 
-import static com.jalvotro.brasile_2014.Driver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.preference.PreferenceManager;
 import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.Adapter;
@@ -61,9 +59,7 @@ public class TeamsJobsTest {
 
     @Test
     public void teamsFromTheDrawerSearchAndShowATeamsMatchesAndSquad() throws Exception {
-        // dates as dd-MM-yyyy in Brazil (the user's settings), so no text hangs on the machine's zone
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("timezone_pref", "1").putString("date_format_pref", "2").commit();
+        Driver.brazilSettings();
         TeamsActivity activity = Driver.openFromDrawer(4, TeamsActivity.class);
         TeamsFragment teams = Driver.fragmentIn(activity, R.id.content_frame);
         ListView list = teams.getListView();
