@@ -14,7 +14,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.jalvotro.brasile_2014.ui.MainFragment;
+import com.jalvotro.brasile_2014.ui.MapFragment;
 import com.jalvotro.brasile_2014.ui.PlayoffMainFragment;
 
 import org.robolectric.Robolectric;
@@ -27,8 +29,8 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 /**
- * Drives the app the user's way in Robolectric: starts an activity as the launcher or an intent
- * would, runs the main looper, taps list rows and reads what the views show.
+ * Drives the app the user's way in Robolectric: starts an activity as the launcher, an intent or a
+ * drawer row would, runs the main looper, taps list rows and tabs and reads what the views show.
  */
 public final class Driver {
 
@@ -108,6 +110,11 @@ public final class Driver {
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T fragmentIn(FragmentActivity activity, int containerId) {
         return (T) activity.getSupportFragmentManager().findFragmentById(containerId);
+    }
+
+    /** The map the MapFragment in the container shows (the maps stand-in's). */
+    public static GoogleMap mapIn(FragmentActivity activity, int containerId) {
+        return ((MapFragment) fragmentIn(activity, containerId)).getMap();
     }
 
     /** The tabs of the screen's PagerSlidingTabStrip (they sit in its first child), left to right. */

@@ -18,7 +18,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.jalvotro.brasile_2014.adapters.StadiumInfoWindowAdapter;
 import com.jalvotro.brasile_2014.ui.FragmentStadiumInfo;
-import com.jalvotro.brasile_2014.ui.MapFragment;
 import com.jalvotro.brasile_2014.ui.StadiumActivity;
 import com.jalvotro.brasile_2014.ui.StadiumFragment;
 import com.jalvotro.brasile_2014.util.Trace;
@@ -44,10 +43,6 @@ public class StadiumJobsTest {
     private void home() {
         shadowOf(activity).clickMenuItem(android.R.id.home);
         Driver.idle();
-    }
-
-    private static GoogleMap mapIn(StadiumActivity activity, int containerId) {
-        return ((MapFragment) Driver.fragmentIn(activity, containerId)).getMap();
     }
 
     @Test
@@ -76,7 +71,7 @@ public class StadiumJobsTest {
         Driver.fragmentIn(activity, R.id.main_fragment_container).getView()
                 .findViewById(R.id.btn_show_on_map).performClick();
         Driver.idle();
-        GoogleMap map = mapIn(activity, R.id.your_placeholder);
+        GoogleMap map = Driver.mapIn(activity, R.id.your_placeholder);
         assertEquals(12, map.markers.size());
         Marker maracana = map.markers.get(0);
         assertEquals("Estádio do Maracanã", maracana.getTitle());
@@ -102,7 +97,7 @@ public class StadiumJobsTest {
         assertEquals(activity.getString(R.string.selected_stadiums_label), Driver.text(header, R.id.list_header_row_id));
         header.findViewById(R.id.generic_list_header_right_button).performClick();
         Driver.idle();
-        GoogleMap map = mapIn(activity, R.id.main_fragment_container);
+        GoogleMap map = Driver.mapIn(activity, R.id.main_fragment_container);
         assertEquals(12, map.markers.size());
         assertEquals(-15.7835, map.cameraPosition.target.latitude, 1e-9);
         assertEquals(4f, map.cameraPosition.zoom, 0f);

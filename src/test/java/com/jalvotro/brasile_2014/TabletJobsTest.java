@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.google.android.gms.maps.GoogleMap;
 import com.jalvotro.brasile_2014.ui.GroupDetails;
 import com.jalvotro.brasile_2014.ui.MainFragment;
-import com.jalvotro.brasile_2014.ui.MapFragment;
 import com.jalvotro.brasile_2014.ui.PlayoffMainFragment;
 import com.jalvotro.brasile_2014.ui.StadiumActivity;
 import com.jalvotro.brasile_2014.ui.TeamsActivity;
@@ -151,7 +150,7 @@ public class TabletJobsTest {
     @Test
     public void stadiumsShowTheMapThenTheChosenStadiumAndItOnTheMap() {
         StadiumActivity stadiums = Driver.openFromDrawer(5, StadiumActivity.class);
-        assertEquals(12, ((MapFragment) Driver.fragmentIn(stadiums, R.id.right_fragcontainer)).getMap().markers.size());
+        assertEquals(12, Driver.mapIn(stadiums, R.id.right_fragcontainer).markers.size());
 
         ListView list = ((ListFragment) Driver.fragmentIn(stadiums, R.id.content_frame)).getListView();
         Driver.tapRow(list, 1);
@@ -161,7 +160,7 @@ public class TabletJobsTest {
 
         Driver.fragmentIn(stadiums, R.id.right_fragcontainer).getView().findViewById(R.id.btn_show_on_map).performClick();
         Driver.idle();
-        GoogleMap map = ((MapFragment) Driver.fragmentIn(stadiums, R.id.right_fragcontainer)).getMap();
+        GoogleMap map = Driver.mapIn(stadiums, R.id.right_fragcontainer);
         assertEquals(-15.7835, map.cameraPosition.target.latitude, 1e-9);
         assertEquals(7f, map.cameraPosition.zoom, 0f);
     }
