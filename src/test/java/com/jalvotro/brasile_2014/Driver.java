@@ -118,8 +118,17 @@ public final class Driver {
     }
 
     /** The tabs of the screen's PagerSlidingTabStrip (they sit in its first child), left to right. */
-    public static ViewGroup tabs(Fragment screen, int stripId) {
+    private static ViewGroup tabs(Fragment screen, int stripId) {
         return (ViewGroup) ((ViewGroup) screen.getView().findViewById(stripId)).getChildAt(0);
+    }
+
+    /** The titles of the tabs of the screen's PagerSlidingTabStrip, left to right. */
+    public static List<String> tabTitles(Fragment screen, int stripId) {
+        ViewGroup tabs = tabs(screen, stripId);
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < tabs.getChildCount(); i++)
+            titles.add(((TextView) tabs.getChildAt(i)).getText().toString());
+        return titles;
     }
 
     /** Taps the group stage's tab at the position, as a user does; returns the list its page shows. */

@@ -112,11 +112,7 @@ public class GroupStageJobsTest {
     public void groupStageOpensFromTheDrawerWithItsFourTabs() {
         MainFragment main = startGroupStage();
 
-        ViewGroup tabs = Driver.tabs(main, R.id.tabStrip);
-        List<String> titles = new ArrayList<String>();
-        for (int i = 0; i < tabs.getChildCount(); i++)
-            titles.add(((TextView) tabs.getChildAt(i)).getText().toString());
-        assertEquals(Arrays.asList("Home", "Groups", "Calendar", "News"), titles);
+        assertEquals(Arrays.asList("Home", "Groups", "Calendar", "News"), Driver.tabTitles(main, R.id.tabStrip));
     }
 
     @Test

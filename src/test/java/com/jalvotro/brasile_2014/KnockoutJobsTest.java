@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalvotro.brasile_2014.ui.MainFragment;
 import com.jalvotro.brasile_2014.ui.PlayoffMainFragment;
@@ -46,11 +45,8 @@ public class KnockoutJobsTest {
     public void knockOutOpensOnTodaysRoundAndListsEachRound() {
         MainActivity activity = start();
         PlayoffMainFragment main = Driver.fragmentIn(activity, R.id.content_frame);
-        ViewGroup tabs = Driver.tabs(main, R.id.frag_playoff_tabstrip);
-        StringBuilder titles = new StringBuilder();
-        for (int i = 0; i < tabs.getChildCount(); i++)
-            titles.append(((TextView) tabs.getChildAt(i)).getText()).append(';');
-        assertEquals("Round of 16;Quarter-finals;Semi-finals;Third place;Final;", titles.toString());
+        assertEquals("Round of 16;Quarter-finals;Semi-finals;Third place;Final;",
+                String.join(";", Driver.tabTitles(main, R.id.frag_playoff_tabstrip)) + ";");
         // after 13-07-2014 the final is today's round
         assertEquals(4, ((ViewPager) main.getView().findViewById(R.id.frag_playoff_pager)).getCurrentItem());
 
