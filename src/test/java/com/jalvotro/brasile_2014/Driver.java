@@ -18,6 +18,8 @@ import com.google.android.gms.maps.GoogleMap;
 import com.jalvotro.brasile_2014.ui.MainFragment;
 import com.jalvotro.brasile_2014.ui.MapFragment;
 import com.jalvotro.brasile_2014.ui.PlayoffMainFragment;
+import com.jalvotro.brasile_2014.util.Trace;
+import com.jalvotro.brasile_2014.util.Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +43,11 @@ public final class Driver {
     public static void brazilSettings() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("timezone_pref", "1").putString("date_format_pref", "2").commit();
+    }
+
+    /** The app's Utils, as its screens make it. */
+    public static Utils utils() {
+        return new Utils(new Trace(RuntimeEnvironment.getApplication()));
     }
 
     public static <T extends Activity> T start(Class<T> activityClass) {

@@ -24,7 +24,6 @@ import com.jalvotro.brasile_2014.objects.Team;
 import com.jalvotro.brasile_2014.ui.TeamsActivity;
 import com.jalvotro.brasile_2014.ui.TeamsFragment;
 import com.jalvotro.brasile_2014.util.Trace;
-import com.jalvotro.brasile_2014.util.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,16 +109,12 @@ public class TeamsJobsTest {
         return new Gson().fromJson(json, type.getType());
     }
 
-    private static Utils utils() {
-        return new Utils(new Trace(RuntimeEnvironment.getApplication()));
-    }
-
     @Test
     public void searchMatchesTheStartOfTheNameInAnyCaseAndEachSearchLooksAtAllTeams() throws Exception {
         List<Team> teams = json("[{key:'col',title:'Colombia'},{key:'cmr',title:'Cameroon'},"
                 + "{key:'crc',title:'Costa Rica'},{key:'ger',title:'Germany'}]", new TypeToken<List<Team>>() {});
         TeamsAdapter adapter = new TeamsAdapter(RuntimeEnvironment.getApplication(), R.layout.teams_row, teams,
-                new Trace(RuntimeEnvironment.getApplication()), utils());
+                new Trace(RuntimeEnvironment.getApplication()), Driver.utils());
         adapter.getFilter().filter("CO");
         assertTrue(Driver.runUntil(() -> adapter.getCount() == 2, 5000));
         assertEquals("Colombia; Costa Rica; ", names(adapter));
@@ -139,22 +134,22 @@ public class TeamsJobsTest {
                 + "{date:'2014/06/17',teams:[{team1:'bra',team2:'mex',result1:'NA',result2:'NA'}]}]}",
                 new TypeToken<RankingContainer>() {});
         String out = "";
-        for (RoundResultInfo m : utils().buildListResultInfoForTeam("bra", matches, ranking))
+        for (RoundResultInfo m : Driver.utils().buildListResultInfoForTeam("bra", matches, ranking))
             out += m.getGroupItem().getTeam1() + " " + m.getGame().getScore1() + "-" + m.getGame().getScore2() + " "
                     + m.getGroupItem().getTeam2() + "; ";
         assertEquals("bra 3-1 cro; bra null-null mex; cmr null-null bra; ", out);
         // no ranking loaded: the matches without scores
-        assertEquals(null, utils().buildListResultInfoForTeam("bra", matches, null).get(0).getGame().getScore1());
+        assertEquals(null, Driver.utils().buildListResultInfoForTeam("bra", matches, null).get(0).getGame().getScore1());
     }
 
     @Test
     public void aSquadSectionHoldsThePlayersOfItsRoleInTheirOrder() {
         ArrayList<Player> squad = json("[{player:'Jefferson',type:1},{player:'Daniel Alves',type:2},{player:'Victor',type:1}]",
                 new TypeToken<ArrayList<Player>>() {});
-        List<Player> keepers = utils().getListaPlayersByType(squad, 1);
+        List<Player> keepers = Driver.utils().getListaPlayersByType(squad, 1);
         assertEquals("Jefferson Victor", keepers.get(0).getPlayer() + " " + keepers.get(1).getPlayer());
         // a role without players, and a team without a squad, give empty sections
-        assertTrue(utils().getListaPlayersByType(squad, 4).isEmpty());
-        assertTrue(utils().getListaPlayersByType(null, 1).isEmpty());
+        assertTrue(Driver.utils().getListaPlayersByType(squad, 4).isEmpty());
+        assertTrue(Driver.utils().getListaPlayersByType(null, 1).isEmpty());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.jalvotro.brasile_2014.Driver;
 import com.jalvotro.brasile_2014.R;
 import com.jalvotro.brasile_2014.util.Utils;
 
@@ -47,7 +48,7 @@ public class DataFilesTest {
     @Test
     public void everyMatchHasKnownTeamsAndStadiumAResultAndACoach() {
         Context context = RuntimeEnvironment.getApplication();
-        Utils utils = Raw.utils();
+        Utils utils = Driver.utils();
         GroupsContainer groups = Raw.load(R.raw.groups, GroupsContainer.class);
         PlayoffContainer playoff = Raw.load(R.raw.playoff, PlayoffContainer.class);
         RankingContainer ranking = Raw.load(R.raw.ranking, RankingContainer.class);

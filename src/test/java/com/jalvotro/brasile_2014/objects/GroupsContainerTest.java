@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.jalvotro.brasile_2014.Driver;
 import com.jalvotro.brasile_2014.R;
 import com.jalvotro.brasile_2014.util.Utils;
 
@@ -25,7 +26,7 @@ import java.util.TimeZone;
 public class GroupsContainerTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private final Utils utils = Raw.utils();
+    private final Utils utils = Driver.utils();
 
     /** Matches that have a date only, in the given order. */
     private static GroupsContainer matches(String... dates) {

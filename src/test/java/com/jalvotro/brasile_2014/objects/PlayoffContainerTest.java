@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import com.jalvotro.brasile_2014.Driver;
 import com.jalvotro.brasile_2014.R;
 import com.jalvotro.brasile_2014.util.Utils;
 
@@ -30,7 +31,7 @@ public class PlayoffContainerTest {
     @Test
     public void eachPhaseListsItsMatchesWithTheStoredScores() {
         Context context = RuntimeEnvironment.getApplication();
-        Utils utils = Raw.utils();
+        Utils utils = Driver.utils();
         PlayoffContainer playoff = Raw.load(R.raw.playoff, PlayoffContainer.class);
         RankingContainer ranking = Raw.load(R.raw.ranking, RankingContainer.class);
 
