@@ -58,7 +58,7 @@ public final class GoogleMap {
     }
 
     public void animateCamera(CameraUpdate update) {
-        cameraPosition = update.position;
+        animateCamera(update, null);
     }
 
     public void animateCamera(CameraUpdate update, CancelableCallback callback) {
