@@ -9,11 +9,14 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ActionMenuView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.actionbarsherlock.widget.SearchView;
 import com.google.android.gms.maps.GoogleMap;
 import com.jalvotro.brasile_2014.ui.MainFragment;
 import com.jalvotro.brasile_2014.ui.MapFragment;
@@ -164,6 +167,20 @@ public final class Driver {
     public static ListView shownKnockOutList(FragmentActivity activity) {
         PlayoffMainFragment main = fragmentIn(activity, R.id.content_frame);
         return page(main, PlayoffMainFragment.getViewPager(main).getCurrentItem());
+    }
+
+    /** The search item MainActivity adds to the action bar (id 0). */
+    public static MenuItem searchItem(Activity activity) {
+        return ((ActionMenuView) find(activity.getWindow().getDecorView(), ActionMenuView.class::isInstance))
+                .getMenu().findItem(0);
+    }
+
+    /** Opens the action bar's search and submits the query, as a user does. */
+    public static void search(Activity activity, String query) {
+        MenuItem item = searchItem(activity);
+        item.expandActionView();
+        ((SearchView) ((ViewGroup) item.getActionView()).getChildAt(0)).setQuery(query, true);
+        idle();
     }
 
     private static void tap(View view) {

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ActionMenuView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.actionbarsherlock.widget.SearchView;
 import com.google.gson.Gson;
 import com.jalvotro.brasile_2014.objects.GroupItem;
 import com.jalvotro.brasile_2014.objects.GroupsContainer;
@@ -67,19 +63,6 @@ public class GroupStageJobsTest {
         for (int id : ids)
             out += Driver.texts((TextView) root.findViewById(id));
         return out.trim();
-    }
-
-    /** The search item MainActivity adds to the action bar (id 0). */
-    private MenuItem searchItem() {
-        return ((ActionMenuView) Driver.find(activity.getWindow().getDecorView(), ActionMenuView.class::isInstance))
-                .getMenu().findItem(0);
-    }
-
-    private void search(String query) {
-        MenuItem item = searchItem();
-        item.expandActionView();
-        ((SearchView) ((ViewGroup) item.getActionView()).getChildAt(0)).setQuery(query, true);
-        Driver.idle();
     }
 
     private static String match(String date, String team1, String team2) {
@@ -178,19 +161,19 @@ public class GroupStageJobsTest {
     public void searchFiltersGroupsAndCalendarByTeamNamePrefixUntilItIsClosed() {
         MainFragment main = startGroupStage();
         ListView groups = Driver.tab(main, 1);
-        search("CRO");
+        Driver.search(activity, "CRO");
         assertEquals(Arrays.asList("Group A"), rows(groups, R.id.firstTextView));
         assertEquals(Arrays.asList("Croatia"), rows(groups, R.id.fragment_team_data_name));
-        searchItem().collapseActionView();
+        Driver.searchItem(activity).collapseActionView();
         Driver.idle();
         assertEquals(GROUPS, rows(groups, R.id.firstTextView));
 
         ListView calendar = Driver.tab(main, 2);
-        search("bra");
+        Driver.search(activity, "bra");
         assertEquals(Arrays.asList("Brazil Croatia", "Brazil Mexico", "Cameroon Brazil"),
                 rows(calendar, R.id.tvTeam1, R.id.tvTeam2));
         assertEquals(6, calendar.getAdapter().getCount());
-        searchItem().collapseActionView();
+        Driver.searchItem(activity).collapseActionView();
         Driver.idle();
         assertEquals(48, rows(calendar, R.id.tvTeam1).size());
     }

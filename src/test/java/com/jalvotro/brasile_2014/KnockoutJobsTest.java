@@ -109,4 +109,17 @@ public class KnockoutJobsTest {
         assertEquals(View.GONE, match.findViewById(R.id.rigori_section).getVisibility());
         assertEquals(View.GONE, match.findViewById(R.id.rigori_table).getVisibility());
     }
+
+    @Test
+    public void searchShowsTheShownRoundsMatchesOfATeamUntilItIsClosed() {
+        MainActivity activity = start();
+        ListView quarterFinals = Driver.tab(Driver.<PlayoffMainFragment>fragmentIn(activity, R.id.content_frame), 1);
+        Driver.search(activity, "Costa");
+        assertEquals(1, quarterFinals.getAdapter().getCount());
+        assertEquals("Netherlands-Costa Rica", text(Driver.row(quarterFinals, 0), R.id.tvTeam1) + "-"
+                + text(Driver.row(quarterFinals, 0), R.id.tvTeam2));
+        Driver.searchItem(activity).collapseActionView();
+        Driver.idle();
+        assertEquals(4, quarterFinals.getAdapter().getCount());
+    }
 }

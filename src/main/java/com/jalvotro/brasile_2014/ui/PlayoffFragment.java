@@ -19,6 +19,7 @@ import com.jalvotro.brasile_2014.objects.MatchPlayerContainer;
 import com.jalvotro.brasile_2014.objects.RankingContainer;
 import com.jalvotro.brasile_2014.objects.RoundResultInfo;
 
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -234,6 +235,30 @@ public class PlayoffFragment extends BaseListFragment {
 		
 	}
 	
+	/**
+	 * Shows the matches of this round in which a team's name starts with the query ("" shows them all)
+	 * @param query
+	 */
+	public void triggerSearch(String query) {
+		try
+		{
+			setListShown(false);
+			rounds = ((BrasilApp)getActivity().getApplication()).getPlayoffContainer()
+					.getListPlayoff(getActivity(), utils, playoff_group, ((BrasilApp)getActivity().getApplication()).getRankingContainer());
+			String filter = query.toLowerCase();
+			for (Iterator<RoundResultInfo> it = rounds.iterator(); it.hasNext();) {
+				GroupItem item = it.next().getGroupItem();
+				if (!item.getLocalized_team1().toLowerCase().startsWith(filter) && !item.getLocalized_team2().toLowerCase().startsWith(filter))
+					it.remove();
+			}
+
+			buildAdapter();
+			setListShown(true);
+		} catch (Exception e) {
+			trace.WriteTrace(0, TAG, "triggerSearch failed:", e);
+		}
+	}
+
 	public void reloadSettings() {
 		
 		try

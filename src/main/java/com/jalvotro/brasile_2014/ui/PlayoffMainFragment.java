@@ -275,6 +275,13 @@ public class PlayoffMainFragment extends SherlockFragment {
     }
 
     public void sendSearchTextToFragment(String query) {
+        try {
+            Fragment f = getActiveFragment(viewPager, viewPager.getCurrentItem());
+            if (f != null && f instanceof PlayoffFragment)
+                ((PlayoffFragment) f).triggerSearch(query);
+        } catch (Exception e) {
+            trace.WriteTrace(0, logTag, "sendSearchTextToFragment exception:", e);
+        }
     }
 
     public void reloadSettings() {
