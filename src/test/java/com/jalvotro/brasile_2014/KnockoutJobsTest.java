@@ -116,8 +116,8 @@ public class KnockoutJobsTest {
         ListView quarterFinals = Driver.tab(Driver.<PlayoffMainFragment>fragmentIn(activity, R.id.content_frame), 1);
         Driver.search(activity, "Costa");
         assertEquals(1, quarterFinals.getAdapter().getCount());
-        assertEquals("Netherlands-Costa Rica", text(Driver.row(quarterFinals, 0), R.id.tvTeam1) + "-"
-                + text(Driver.row(quarterFinals, 0), R.id.tvTeam2));
+        assertEquals("country_ned Netherlands 0-0 Costa Rica country_crc, 05-07-2014 17:00, Salvador",
+                row(quarterFinals, 0));
         Driver.searchItem(activity).collapseActionView();
         Driver.idle();
         assertEquals(4, quarterFinals.getAdapter().getCount());
