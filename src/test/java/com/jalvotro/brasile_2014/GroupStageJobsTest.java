@@ -5,14 +5,18 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.jalvotro.brasile_2014.adapters.GroupsSectionCustomHeaderRoundsAdapter;
+import com.jalvotro.brasile_2014.adapters.MatchPlayersAdapter;
 import com.jalvotro.brasile_2014.objects.GroupItem;
 import com.jalvotro.brasile_2014.objects.GroupsContainer;
+import com.jalvotro.brasile_2014.objects.MatchPlayerItem;
 import com.jalvotro.brasile_2014.objects.RankingContainer;
 import com.jalvotro.brasile_2014.objects.RoundResultInfo;
 import com.jalvotro.brasile_2014.ui.GroupDetails;
@@ -246,6 +250,21 @@ public class GroupStageJobsTest {
                 sections(utils.buildListResultInfoSectioned(matches, "Cro", ranking)));
         assertEquals("12-06-2014: bra null-null cro, cro null-null bra; 13-06-2014: mex null-null cmr",
                 sections(utils.buildListResultInfoSectioned(matches, "", null)));
+    }
+
+    @Test
+    public void aDayAddedTwiceKeepsOneHeaderAndALineUpRowShowsThePlayersGoals() {
+        Context context = RuntimeEnvironment.getApplication();
+        GroupsSectionCustomHeaderRoundsAdapter days = new GroupsSectionCustomHeaderRoundsAdapter(context);
+        days.addSection("12-06-2014", new ArrayAdapter<String>(context, 0, Arrays.asList("bra-cro")));
+        days.addSection("12-06-2014", new ArrayAdapter<String>(context, 0, Arrays.asList("cro-bra")));
+        assertEquals(1, days.headers.getCount());
+
+        MatchPlayerItem neymar = new Gson().fromJson("{\"pos\":\"FW\",\"player\":\"Neymar\",\"goals\":\"29'\"}",
+                MatchPlayerItem.class);
+        View row = new MatchPlayersAdapter(context, 0, Arrays.asList(neymar), new Trace(context), Driver.utils())
+                .getView(0, null, null);
+        assertEquals("29'", Driver.texts(row.findViewById(R.id.fifth_item_text)).trim());
     }
 
     private static String sections(LinkedHashMap<String, List<RoundResultInfo>> sections) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -205,6 +206,9 @@ public class NetworkJobsTest {
         assertEquals("6/12/14", Driver.text(row, R.id.item_text));
         assertEquals("https://files.example/brasil2014/stadium1.png",
                 ((NetworkImageView) row.findViewById(R.id.item_logo)).getImageURL());
+        // the row recycled for the item without an enclosure keeps no thumbnail
+        View recycled = list.getAdapter().getView(2, row, list);
+        assertNull(((NetworkImageView) recycled.findViewById(R.id.item_logo)).getImageURL());
 
         Driver.tapRow(list, 0);
         View details = ((Fragment) Driver.fragmentIn(activity, R.id.main_container)).getView();

@@ -60,11 +60,10 @@ public class CustomListHeaderAdapter extends ArrayAdapter<String> {
     @Override
     public void add(String object) {
 
-        super.add(object);
-        // Duplicates are not added to headers, so the shown list stays unique; super.add still
-        // runs first for every value.
+        // Duplicates are not added, so the shown list stays unique; super.add appends to headers,
+        // the list the base adapter shares.
         if( !headers.contains(object) ) {
-            headers.add(object);
+            super.add(object);
             notifyDataSetChanged();
         }
     }

@@ -51,11 +51,10 @@ public class CustomListHeaderRoundsAdapter extends ArrayAdapter<String> {
     @Override
     public void add(String object) {
 
-        super.add(object);
-        // Duplicates are not added to headers, so each entry appears once; super.add still runs
-        // for every value.
+        // Duplicates are not added, so each entry appears once; super.add appends to headers,
+        // the list the base adapter shares.
         if( !headers.contains(object) ) {
-            headers.add(object);
+            super.add(object);
             notifyDataSetChanged();
         }
     }

@@ -110,6 +110,8 @@ public class FeedbackAdapter extends ArrayAdapter<FeedbackObject> {
                         case 4:
                             holder.iconView.setImageDrawable(context.getResources().getDrawable(2130837701));
                             break;
+                        default:
+                            holder.iconView.setImageDrawable(null);
                     }
                 }
             } catch (InflateException e) {

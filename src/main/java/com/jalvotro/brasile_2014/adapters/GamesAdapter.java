@@ -192,7 +192,7 @@ public class GamesAdapter extends ArrayAdapter<RoundResultInfo> implements
 				holder.tvTeam2.setText(currentItem.getGroupItem()
 						.getLocalized_team2());
 
-				// A row with no game object keeps the score text from the recycled view it reuses.
+				// A row with no game object shows no scores.
 				if (null != currentItem.getGame()) {
 					if (!TextUtils.isEmpty(currentItem.getGame().getScore1()))
 						holder.tvScore1.setText(currentItem.getGame()
@@ -204,6 +204,9 @@ public class GamesAdapter extends ArrayAdapter<RoundResultInfo> implements
 								.getScore2());
 					else
 						holder.tvScore2.setText("");
+				} else {
+					holder.tvScore1.setText("");
+					holder.tvScore2.setText("");
 				}
 				holder.tvLocation.setText(currentItem.getGroupItem()
 						.getLocality());

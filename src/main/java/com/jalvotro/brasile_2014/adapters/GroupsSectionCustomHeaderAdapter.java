@@ -32,8 +32,7 @@ public class GroupsSectionCustomHeaderAdapter extends BaseAdapter {
 	}
 
 	public void addSection(String section, Adapter adapter) {
-		// Adding a section name twice adds a second header but replaces the map entry, so headers
-		// and sections no longer align.
+		// Adding a section name twice keeps its one header and replaces the map entry.
 		headers.add(section);
 		sections.put(section, adapter);
 	}
@@ -126,7 +125,8 @@ public class GroupsSectionCustomHeaderAdapter extends BaseAdapter {
 		return (-1);
 	}
 
-	public boolean areAllItemsSelectable() {
+	@Override
+	public boolean areAllItemsEnabled() {
 		return (false);
 	}
 

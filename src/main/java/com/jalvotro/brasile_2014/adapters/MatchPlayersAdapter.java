@@ -18,8 +18,8 @@ import java.util.List;
 import unnamed.SixTextHolder;
 
 /**
- * Shows a player's role, name and goals in the shared six-column row layout, with columns three to
- * six hidden.
+ * Shows a player's role, name and goals in the shared six-column row layout, with columns three,
+ * four and six hidden.
  */
 public class MatchPlayersAdapter extends ArrayAdapter<MatchPlayerItem>
 {
@@ -84,7 +84,6 @@ public class MatchPlayersAdapter extends ArrayAdapter<MatchPlayerItem>
 				// because every row of this adapter hides the same columns.
 				holder.thirdText.setVisibility(View.GONE);
 				holder.fourthText.setVisibility(View.GONE);
-				holder.fifthText.setVisibility(View.GONE);
 				holder.sixthText.setVisibility(View.GONE);
 
 				convertView.setTag(holder);
@@ -98,7 +97,6 @@ public class MatchPlayersAdapter extends ArrayAdapter<MatchPlayerItem>
 			{
 				holder.firstText.setText(utils.getRoleFromPos(context, currentItem.getPos()));
 				holder.secondText.setText(currentItem.getPlayer());
-				// fifthText stays GONE, so the goals are set but never shown.
 				holder.fifthText.setText(currentItem.getGoals());
 			}
 

@@ -152,7 +152,7 @@ public class MenuListAdapter extends BaseAdapter
 				{
 					selections.put(menuSection, i);
 					
-					return false;
+					return true;
 				}
 				
 				i++;

@@ -92,22 +92,24 @@ public class NewsAdapter extends ArrayAdapter<RSSItem>
 
 			if(currentItem != null)
 			{
-				// When an item has no enclosure the logo is not reset, so a recycled row keeps the
-				// previous item's image.
+				// A recycled row is cleared when the item has no enclosure or no date.
 				if(currentItem.getEnclosure() != null)
 				{
 					String url_thumb = currentItem.getEnclosure().getUrl().toString();
 					holder.logo.setImageUrl(url_thumb, BrasilApp.imageLoader);
 				}
+				else
+					holder.logo.setImageUrl(null, BrasilApp.imageLoader);
 				
 				holder.nameText.setText(currentItem.getTitle());
 				
-				// Likewise, detailText keeps the old date when pubDate is null.
 				if(currentItem.getPubDate() != null)
 				{
 					String date = utils.formatDate(currentItem.getPubDate(), context, dateFormat);
 					holder.detailText.setText(date);
 				}
+				else
+					holder.detailText.setText("");
 			}
 
 		}

@@ -101,10 +101,11 @@ public class StadiumInfoWindowAdapter implements InfoWindowAdapter
             	
               	// set the text and the image related to the marker
                 snippetUi.setText(snippetText);
-                // When no id is given the image view is left untouched, so it keeps the image of
-                // the last marker that had one.
+                // When no id is given the image view is cleared, so it keeps no earlier marker's image.
                 if(resId != -1)
                 	((ImageView) view.findViewById(R.id.image)).setImageResource(resId);
+                else
+                	((ImageView) view.findViewById(R.id.image)).setImageDrawable(null);
             }
             else
                 snippetUi.setText("");
