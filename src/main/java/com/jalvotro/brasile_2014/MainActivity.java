@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
                 if (external_rankings_file.exists())
                 {
                 	json_string = utils.ReadJSONFromFile(file_path);
-                	((BrasilApp)this.getApplication()).setRanking_container(gson.fromJson(json_string, RankingContainer.class));
+                	((BrasilApp)this.getApplication()).setRanking_container(fromFileOrBundled(gson, json_string, R.raw.ranking, RankingContainer.class));
                 }
                 else
                 {
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
                 if (external_match_players_file.exists())
                 {
                 	json_string = utils.ReadJSONFromFile(file_path);
-                	((BrasilApp)this.getApplication()).setMatch_player_container(gson.fromJson(json_string, MatchPlayerContainer.class));
+                	((BrasilApp)this.getApplication()).setMatch_player_container(fromFileOrBundled(gson, json_string, R.raw.match_players, MatchPlayerContainer.class));
                 }
                 else
                 {
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
                 if (external_players_file.exists())
                 {
                 	json_string = utils.ReadJSONFromFile(file_path);
-                	((BrasilApp)this.getApplication()).setPlayers_container(gson.fromJson(json_string, PlayersContainer.class));
+                	((BrasilApp)this.getApplication()).setPlayers_container(fromFileOrBundled(gson, json_string, R.raw.players, PlayersContainer.class));
                 }
                 else
                 {
@@ -278,7 +278,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
                 if (external_playoff_file.exists())
                 {
                         json_string = utils.ReadJSONFromFile(file_path);
-                        ((BrasilApp)this.getApplication()).setPlayoff_container(gson.fromJson(json_string, PlayoffContainer.class));
+                        ((BrasilApp)this.getApplication()).setPlayoff_container(fromFileOrBundled(gson, json_string, R.raw.playoff, PlayoffContainer.class));
                 }
                 else
                 {
@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
                 if (external_versions_file.exists())
                 {
                 	json_string = utils.ReadJSONFromFile(file_path);
-                	((BrasilApp)this.getApplication()).setVersions_container(gson.fromJson(json_string, VersionsContainer.class));
+                	((BrasilApp)this.getApplication()).setVersions_container(fromFileOrBundled(gson, json_string, R.raw.versions, VersionsContainer.class));
                 }
                 else
                 {
@@ -307,6 +307,25 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
         {
         		trace.WriteTrace(0, MainActivity.TAG, "readOfflineData failed", ex);
         }
+    }
+    
+    /**
+     * A downloaded data set that does not parse is replaced by the bundled copy, so the later data
+     * sets still load and the version check can download it again.
+     */
+    private <T> T fromFileOrBundled(Gson gson, String json_string, int raw_id, Class<T> type)
+    {
+        try
+        {
+            T data = gson.fromJson(json_string, type);
+            if (data != null)
+                return data;
+        }
+        catch (Exception ex)
+        {
+            trace.WriteTrace(0, MainActivity.TAG, "a downloaded data set does not parse", ex);
+        }
+        return gson.fromJson(utils.RetrieveJSONString(getResources(), raw_id), type);
     }
     
     /**
@@ -847,7 +866,10 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 	{
 		super.onResume();
 		// A fresh scheduler is made on each resume because onPause shuts the previous one down and
-		// a shut-down executor cannot take new tasks.
+		// a shut-down executor cannot take new tasks; one that onActivityResult started just before
+		// is shut down too, so only the new one runs.
+		if (scheduler != null)
+			scheduler.shutdown();
 		scheduler = Executors.newScheduledThreadPool(1);
 		checkAndStartAutoUpdate();
 		// Every return to the screen also starts a version check and download.

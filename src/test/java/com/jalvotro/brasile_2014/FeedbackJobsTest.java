@@ -13,12 +13,14 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.ListFragment;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalvotro.brasile_2014.ui.FeedbackActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Feedback: the screen, rating the app, the feedback mail; and the store fallback. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +40,14 @@ public class FeedbackJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void drawerRowOpensFeedback_rateOpensTheStore_sendFeedbackMails() {
         FeedbackActivity activity = Driver.openFromDrawer(7, FeedbackActivity.class);
         ListView list = listOf(activity);
-        assertEquals(activity.getString(R.string.feedback), Driver.text(Driver.row(list, 0), R.id.tv_header_name));
+        TextView header = (TextView) Driver.row(list, 0).findViewById(R.id.tv_header_name);
+        assertEquals(activity.getString(R.string.feedback), header.getText().toString());
+        // 18sp, scaled once for the screen's density
+        assertEquals(activity.getResources().getDimension(R.dimen.text_news_section_header), header.getTextSize(), 0.5f);
         int[] rows = {R.string.rate_app, R.string.send_feedback, R.string.email_log};
         for (int i = 0; i < rows.length; i++)
             assertEquals(activity.getString(rows[i]), Driver.text(Driver.row(list, i + 1), R.id.feedIt_textView));

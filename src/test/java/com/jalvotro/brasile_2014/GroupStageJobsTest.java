@@ -185,7 +185,7 @@ public class GroupStageJobsTest {
     // ---- the rules these jobs rest on
 
     @Test
-    public void homeListsTheNextDaysOfTheCurrentMonthAndATapOpensTheMatch() {
+    public void homeListsTheNextDaysAndATapOpensTheMatch() {
         activity = Driver.start(MainActivity.class);
         Calendar today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 12);
@@ -196,11 +196,8 @@ public class GroupStageJobsTest {
                 match(kickOff(inTwoDays.getTimeInMillis() + 86400000L), "esp", "ned"));
 
         ListView home = Driver.tab(Driver.openGroupStage(activity), 0);
-        // three days by default, today included; a day of next month is dropped (the home tab's rule)
-        List<String> expected = new ArrayList<String>(Arrays.asList("Brazil Croatia"));
-        if (inTwoDays.get(Calendar.MONTH) == today.get(Calendar.MONTH))
-            expected.add("Mexico Cameroon");
-        assertEquals(expected, rows(home, R.id.tvTeam1, R.id.tvTeam2));
+        // three days by default, today included, also where they run into the next month
+        assertEquals(Arrays.asList("Brazil Croatia", "Mexico Cameroon"), rows(home, R.id.tvTeam1, R.id.tvTeam2));
 
         Driver.tapRow(home, 1);
         View match = Driver.<MatchFragment>fragmentIn(activity, R.id.main_tablet_left_pane).getView();

@@ -107,16 +107,31 @@ public class MainScreenJobsTest {
     /** A data set cached on the card by an earlier download wins over the bundled copy. */
     @Test
     public void aCachedDownloadReplacesTheBundledData() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File data = new File(Environment.getExternalStoragePublicDirectory(""), "mbrasil2014/data");
-        data.mkdirs();
-        try (FileWriter out = new FileWriter(new File(data, "playoff.json"))) {
-            out.write("{\"version\":2,\"playoff\":[{\"name\":\"fin\",\"date\":\"13-07-2014 16:00 GMT-3\","
-                    + "\"team1\":\"bra\",\"team2\":\"ned\",\"locality\":\"Rio de Janeiro\",\"stadium_key\":\"maracana\"}]}");
-        }
+        cache("playoff.json", "{\"version\":2,\"playoff\":[{\"name\":\"fin\",\"date\":\"13-07-2014 16:00 GMT-3\","
+                + "\"team1\":\"bra\",\"team2\":\"ned\",\"locality\":\"Rio de Janeiro\",\"stadium_key\":\"maracana\"}]}");
 
         View fin = Driver.row(Driver.shownKnockOutList(Driver.start(MainActivity.class)), 0);
         assertEquals("Brazil Netherlands", Driver.text(fin, R.id.tvTeam1) + " " + Driver.text(fin, R.id.tvTeam2));
+    }
+
+    /** A cached data set that does not parse gives way to the bundled copy, and the data sets after it still load. */
+    @Test
+    public void aCorruptCachedDownloadGivesWayToTheBundledData() throws Exception {
+        cache("ranking.json", "{\"version\":2,\"results\":[");
+
+        MainActivity activity = Driver.start(MainActivity.class);
+        View fin = Driver.row(Driver.shownKnockOutList(activity), 0);
+        assertEquals("1 0", Driver.text(fin, R.id.tvScore1) + " " + Driver.text(fin, R.id.tvScore2));
+        assertEquals(4, ((BrasilApp) activity.getApplication()).getVersionsContainer().getVersions().size());
+    }
+
+    private static void cache(String name, String body) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File data = new File(Environment.getExternalStoragePublicDirectory(""), "mbrasil2014/data");
+        data.mkdirs();
+        try (FileWriter out = new FileWriter(new File(data, name))) {
+            out.write(body);
+        }
     }
 
     @Test

@@ -60,6 +60,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -122,15 +123,19 @@ public class NetworkJobsTest {
         run(activity, () -> ShadowToast.shownToastCount() == 1 && !spinning(activity));
         serveFinalWonThreeNil("ranking");
 
-        // the user turns auto-update on in the preferences and comes back; only onActivityResult
-        // runs here (no resume), so the timer's first run is the only download
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("auto_update", true).commit();
+        // the user opens the preferences, turns auto-update on and comes back
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         Driver.tapRow((ListView) activity.findViewById(R.id.menu_listview), 6);
+        controller.pause();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("auto_update", true).commit();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
+        controller.resume();
         BrasilApp app = (BrasilApp) activity.getApplication();
         run(activity, () -> app.getRankingContainer().getVersion() == 2 && !spinning(activity));
         assertEquals("3", Driver.text(finalRow(activity), R.id.tvScore1));
-        controller.pause(); // stops the timer
+        controller.pause();
+        assertTrue("the timers stop", Driver.runUntil(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(
+                t -> !before.contains(t.getKey()) && Arrays.toString(t.getValue()).contains("ScheduledThreadPoolExecutor")), 2000));
     }
 
     @Test

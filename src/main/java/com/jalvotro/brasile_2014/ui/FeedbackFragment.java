@@ -3,6 +3,7 @@ package com.jalvotro.brasile_2014.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +80,7 @@ public class FeedbackFragment extends SherlockListFragment{
 			TextView headerText = (TextView) header.findViewById(R.id.tv_header_name);
 			headerText.setText(getString(R.string.feedback));
 			headerText.setTextColor(getResources().getColor(R.color.white));
-			headerText.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_news_section_header));
+			headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_news_section_header));
 			Button btnClearAll = (Button) header.findViewById(R.id.btn_delete_all);
 			btnClearAll.setVisibility(View.GONE);
 			getListView().addHeaderView(header, null, false);

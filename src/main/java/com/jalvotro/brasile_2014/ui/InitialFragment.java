@@ -46,8 +46,8 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 	private static final String TAG = InitialFragment.class.getSimpleName();
 	
 	/**
-	 * Set to the most recently created fragment in onCreate and never cleared, so it may refer to
-	 * a fragment whose views are gone.
+	 * Set to the most recently created fragment in onCreate and cleared when that fragment is
+	 * destroyed.
 	 */
 	private static InitialFragment instance;
 	
@@ -77,6 +77,7 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 	
 	private Date currentTime = null;
 	private Date initialTime = null;
+	private InitialCountdownTimer count = null;
 	
 	private GroupsSectionCustomHeaderRoundsAdapter adapter;
 	
@@ -94,6 +95,21 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 		nextMatchNumOfDays = Integer.valueOf(prefs.getString("next_match_num_of_days", String.valueOf(getResources().getInteger(R.integer.default_num_of_days))));
 		dateFormat = Integer.valueOf(prefs.getString("date_format_pref", String.valueOf(getResources().getInteger(R.integer.default_date_format))));		
 		timezone = Integer.valueOf(prefs.getString("timezone_pref", String.valueOf(getResources().getInteger(R.integer.default_timezone))));
+	}
+	
+	@Override
+	public void onDestroyView() {
+		// The timer ticks on this view only; a new view starts its own in setupListLayout.
+		if (count != null)
+			count.cancel();
+		super.onDestroyView();
+	}
+	
+	@Override
+	public void onDestroy() {
+		if (instance == this)
+			instance = null;
+		super.onDestroy();
 	}
 	
 	@Override
@@ -124,7 +140,7 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 				// one-second tick and the remaining milliseconds as its length. If
 				// setCountDownValues failed, initialTime may be null and the exception is logged
 				// below.
-				InitialCountdownTimer count = new InitialCountdownTimer(this, initialTime.getTime() - currentTime.getTime(), 1000L);
+				count = new InitialCountdownTimer(this, initialTime.getTime() - currentTime.getTime(), 1000L);
 				count.start();
 			}
 		}
@@ -150,9 +166,9 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 			
 			// Used for calculate the time between now and the initial time.
 			int inDays = (int) (diff / 86400000L); 
-			int inHours = (int) ((diff - (86400000 * inDays)) / 3600000L); 
-			int inMin = (int) (diff - (86400000 * inDays) - (3600000 * inHours)) / 60000; 
-			int inSec = (int) (diff - (86400000 * inDays) - (3600000 * inHours) - inMin * 60000) / 1000;			
+			int inHours = (int) ((diff - (86400000L * inDays)) / 3600000L); 
+			int inMin = (int) (diff - (86400000L * inDays) - (3600000L * inHours)) / 60000; 
+			int inSec = (int) (diff - (86400000L * inDays) - (3600000L * inHours) - inMin * 60000) / 1000;			
 			
 			// Once diff is negative, every non-zero part is negative, so any negative part means
 			// the start time has passed.
@@ -188,9 +204,9 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 			
 			// Used for calculate the time between now and the initial time.
 			int inDays = (int) (diff / 86400000L); 
-			int inHours = (int) ((diff - (86400000 * inDays)) / 3600000L); 
-			int inMin = (int) (diff - (86400000 * inDays) - (3600000 * inHours)) / 60000; 
-			int inSec = (int) (diff - (86400000 * inDays) - (3600000 * inHours) - inMin * 60000) / 1000;			
+			int inHours = (int) ((diff - (86400000L * inDays)) / 3600000L); 
+			int inMin = (int) (diff - (86400000L * inDays) - (3600000L * inHours)) / 60000; 
+			int inSec = (int) (diff - (86400000L * inDays) - (3600000L * inHours) - inMin * 60000) / 1000;			
 			
 			// Pads to two digits: 7 becomes "07". Negative values become strings like "0-3".
 			String s_days = inDays > 9 ? String.valueOf(inDays) : "0" + String.valueOf(inDays);
@@ -297,10 +313,8 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 				int monthOfMatch = dateOfMatch.get(Calendar.MONTH);
 				int monthOfNow = rightNow.get(Calendar.MONTH);				
 				
-				// Keeps only dates later than or equal to today within the current month. Matches
-				// in a later month are dropped, and so are same-numbered days that fall in a
-				// different month.
-				if (dayOfMonthMatch >= dayOfMonthToday && monthOfMatch == monthOfNow) {
+				// Keeps the dates from today on, in the current month or a later one.
+				if ((dayOfMonthMatch >= dayOfMonthToday && monthOfMatch == monthOfNow) || dateOfMatch.after(rightNow)) {
 					
 					List<RoundResultInfo> listRes = entry.getValue();
 					

@@ -649,7 +649,10 @@ public class MatchFragment extends BaseFragment {
 										.equals(game.getTeam2_key())) {
 
 							// The six score fields are written into the shared Game object before
-							// updateInfo reads them back, so the order matters.
+							// updateInfo reads them back, so the order matters; a match without
+							// one gets a new Game.
+							if (roundResultInfo.getGame() == null)
+								roundResultInfo = new RoundResultInfo(new Game(), roundResultInfo.getGroupItem());
 							roundResultInfo.getGame().setScore1(game.getScore1());
 							roundResultInfo.getGame().setScore1ot(game.getScore1ot());
 							roundResultInfo.getGame().setScore1p(game.getScore1p());

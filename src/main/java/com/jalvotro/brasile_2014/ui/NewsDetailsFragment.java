@@ -182,9 +182,7 @@ public class NewsDetailsFragment extends BaseFragment {
 				// These views are set by setupViews; calling before that throws
 				// NullPointerException, which is caught and only logged.
 				titleView.setText(title);
-				// A null link throws here, and the rest of this block, including the date, is
-				// skipped.
-				linkView.setText(link.toString());
+				linkView.setText(link != null ? link.toString() : "");
 				descriptionView.loadData(description, "text/html", "utf-8");
 				if (item.getPubDate() != null) {
 					// The Calendar is reused rather than reallocated when one already exists.
@@ -195,8 +193,10 @@ public class NewsDetailsFragment extends BaseFragment {
 					String date = utils.formatDate(pubDate.getTime(), getActivity(), dateFormat);
 					dateView.setText(date);
 				}
-				else
+				else {
 					pubDate=null;
+					dateView.setText("");
+				}
 			}
 
 			// Re-applies the fields, including the link as an HTML anchor, so it overrides the

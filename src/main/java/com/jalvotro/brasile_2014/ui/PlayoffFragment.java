@@ -88,8 +88,9 @@ public class PlayoffFragment extends BaseListFragment {
 	 */
 	public void updateRightFragment() {
 		
-		// Only the visible page drives the right pane, so hidden pages do not overwrite it.
-		if(((MainActivity)getActivity()).getCurrentPagerFragment()==playoff_index && adapter!=null) {
+		// Only the visible page drives the right pane, so hidden pages do not overwrite it; hosted
+		// alone (PlayoffActivity), this page is the visible one.
+		if((!(getActivity() instanceof MainActivity) || ((MainActivity)getActivity()).getCurrentPagerFragment()==playoff_index) && adapter!=null) {
 			
 			if(adapter!=null) {
 				// Throws if the adapter is empty; the exception propagates to the caller's catch
@@ -219,10 +220,11 @@ public class PlayoffFragment extends BaseListFragment {
 		
 			try
 			{
-				// when rankings are being updated the whole list has to be rebuilt
-				setListShown(false);
+				// when rankings are being updated the whole list has to be rebuilt; the list is
+				// hidden only once the rounds are there
 				rounds = ((BrasilApp)getActivity().getApplication()).getPlayoffContainer()
 						.getListPlayoff(getActivity(), utils, playoff_group, ((BrasilApp)getActivity().getApplication()).getRankingContainer());
+				setListShown(false);
 	
 				buildAdapter();
 				setListShown(true);
@@ -242,9 +244,9 @@ public class PlayoffFragment extends BaseListFragment {
 	public void triggerSearch(String query) {
 		try
 		{
-			setListShown(false);
 			rounds = ((BrasilApp)getActivity().getApplication()).getPlayoffContainer()
 					.getListPlayoff(getActivity(), utils, playoff_group, ((BrasilApp)getActivity().getApplication()).getRankingContainer());
+			setListShown(false);
 			String filter = query.toLowerCase();
 			for (Iterator<RoundResultInfo> it = rounds.iterator(); it.hasNext();) {
 				GroupItem item = it.next().getGroupItem();
@@ -273,9 +275,9 @@ public class PlayoffFragment extends BaseListFragment {
 			timezone = Integer.valueOf(appSharedPrefs.getString("timezone_pref", String.valueOf(getResources().getInteger(2131361797))));
 			
 	    	// Rebuilding the list so the new settings apply
-			setListShown(false);
 			rounds = ((BrasilApp)getActivity().getApplication()).getPlayoffContainer()
 					.getListPlayoff(getActivity(), utils, playoff_group, ((BrasilApp)getActivity().getApplication()).getRankingContainer());
+			setListShown(false);
 
 			buildAdapter();
 			setListShown(true);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Button;
@@ -96,9 +97,9 @@ public class StadiumFragment extends BaseListFragment {
 			rowHeader.setText(getString(R.string.selected_stadiums_label));
 			rowHeader.setTextColor(getResources().getColor(R.color.blue_header_row));
 			if(isTablet)
-				rowHeader.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_very_big));
+				rowHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_very_big));
 			else
-				rowHeader.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_big)); 
+				rowHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_big)); 
 			
 			Button button = (Button) headerLayout.findViewById(R.id.generic_list_header_right_button);
 			button.setText(getString(R.string.show_all_stadiums_button));

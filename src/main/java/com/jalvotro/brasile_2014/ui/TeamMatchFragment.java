@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,11 +129,11 @@ public class TeamMatchFragment extends BaseListFragment {
 			coachName.setTextColor(getResources().getColor(R.color.white));
 
 			if(isTablet) {
-				teamName.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_very_big));
-				coachName.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size));
+				teamName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_very_big));
+				coachName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size));
 			} else {
-				teamName.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size));
-				coachName.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_big)); 				
+				teamName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size));
+				coachName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_big)); 				
 			}
 
 			Button button = (Button) headerLayout.findViewById(R.id.generic_list_header_right_button);
