@@ -177,9 +177,14 @@ public class SendLogTask extends AsyncTask<Void, String, Boolean>
                 Process logProcess = Runtime.getRuntime().exec(cmdLine);
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(logProcess.getInputStream()));
                 String line;
-                while((line = bufferedReader.readLine())!=null){
-                    log.append(line);
-                    log.append(lineSeparator);
+                try {
+                    while((line = bufferedReader.readLine())!=null){
+                        log.append(line);
+                        log.append(lineSeparator);
+                    }
+                } finally {
+                    bufferedReader.close();
+                    logProcess.destroy();
                 }
                 //Add Device information.
                 log.insert(0, lineSeparator);
@@ -201,8 +206,7 @@ public class SendLogTask extends AsyncTask<Void, String, Boolean>
     }
 
     /**
-     * Returns false only when writing the file fails or throws. A failed zip still returns true,
-     * leaving an intent without attachment or type.
+     * Returns false when writing the file or zipping it fails or throws.
      */
     private boolean prepareEmail(StringBuilder log_application) {
         boolean bReturn = true;
@@ -236,6 +240,8 @@ public class SendLogTask extends AsyncTask<Void, String, Boolean>
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
                         intent.setType("application/x-compressed");
                     }
+                    else
+                        bReturn = false;
                 }
                 else{
                     trace.WriteTrace(Trace.TRACE_ERROR, logTag, "sendLog filename is empty.");

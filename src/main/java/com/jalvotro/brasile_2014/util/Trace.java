@@ -84,7 +84,9 @@ public class Trace
 		try
 		{
 			// The time is always GMT with no date, e.g. "14:05:09 SendLogTask:dir_logs is empty.".
-			String time = new SimpleDateFormat("HH:mm:ss").format(new GregorianCalendar(TimeZone.getTimeZone("GMT")).getTime());
+			SimpleDateFormat gmtFormat = new SimpleDateFormat("HH:mm:ss");
+			gmtFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+			String time = gmtFormat.format(new GregorianCalendar(TimeZone.getTimeZone("GMT")).getTime());
 			message = time + " " + message;
 			switch (severity)
 			{

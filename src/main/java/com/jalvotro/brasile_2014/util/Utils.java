@@ -172,18 +172,22 @@ public class Utils {
 
 
     /**
-     * Always returns true, even when the write fails. json.getBytes() uses the platform default
-     * charset, while the reader decodes UTF-8.
+     * Returns false when the write fails. json.getBytes() uses the platform default charset, while
+     * the reader decodes UTF-8.
      */
     public boolean WriteJSONToFile(String filepath, String json) {
 
             FileOutputStream stream;
             try {
                 stream = new FileOutputStream(new File(filepath));
-                stream.write(json.getBytes());
-                stream.close();
+                try {
+                    stream.write(json.getBytes());
+                } finally {
+                    stream.close();
+                }
             } catch (Exception e) {
                 trace.WriteTrace(0, logTag, "WriteJSONToFile error:", e);
+                return false;
             }
             return true;
     }

@@ -60,8 +60,7 @@ public class ZipUtils {
     }
 
     /**
-     * Source files are removed even when zipping failed, so the caller can lose the input without
-     * getting an archive.
+     * Source files are removed only once they are zipped, so a failed zip keeps the input.
      */
     public boolean ZipFiles(){
         boolean bresult = true;
@@ -69,7 +68,7 @@ public class ZipUtils {
             bresult = false;
             trace.WriteTrace(Trace.TRACE_ERROR, logTag, "ZipFiles:zip failed.");
         }
-        if(canRemoveSourceFiles()){
+        if(bresult && canRemoveSourceFiles()){
             if(!removeSourceFilesInternal()){
                 bresult = false;
                 trace.WriteTrace(Trace.TRACE_ERROR, logTag, "ZipFiles:removeSourceFiles failed.");
@@ -103,8 +102,13 @@ public class ZipUtils {
             try{
                 // Create the ZIP file.
                 FileOutputStream fos;
+                File earlier = new File(this.zipFilePath + ".old");
                 if(canbAppendOnzipFile()){
-                    fos = new FileOutputStream(this.zipFilePath, true);
+                    // A zip takes no bytes after its end, so the earlier archive is set aside and
+                    // its entries are copied into the new one below.
+                    utils.deleteFile(earlier.getPath());
+                    new File(this.zipFilePath).renameTo(earlier);
+                    fos = new FileOutputStream(this.zipFilePath);
                 }
                 else{
                     // Without append, any earlier archive is deleted first so the output holds
@@ -115,18 +119,39 @@ public class ZipUtils {
                 zos = new ZipOutputStream(new BufferedOutputStream(fos));
                 // Compress the files
                 byte[] data = new byte[bufferSize];
+                java.util.List<String> names = new java.util.ArrayList<String>();
                 for(int i = 0; i < sourceFiles.length; i++)
                 {
                     trace.WriteTrace(Trace.TRACE_INFO, logTag, "zip: Adding " + sourceFiles[i]);
                     FileInputStream fi = new FileInputStream(sourceFiles[i]);
                     BufferedInputStream bsi = new BufferedInputStream(fi, bufferSize);
-                    //Remove leading path. Keep filename only.
-                    ZipEntry ze = new ZipEntry(sourceFiles[i].substring(sourceFiles[i].lastIndexOf("/")+1));
-                    zos.putNextEntry(ze);
-                    int count;
-                    while((count = bsi.read(data, 0, bufferSize)) != -1)
-                        zos.write(data, 0, count);
-                    bsi.close();
+                    try {
+                        //Remove leading path. Keep filename only.
+                        ZipEntry ze = new ZipEntry(sourceFiles[i].substring(sourceFiles[i].lastIndexOf("/")+1));
+                        zos.putNextEntry(ze);
+                        names.add(ze.getName());
+                        int count;
+                        while((count = bsi.read(data, 0, bufferSize)) != -1)
+                            zos.write(data, 0, count);
+                    } finally {
+                        bsi.close();
+                    }
+                }
+                if(earlier.exists() && canbAppendOnzipFile()){
+                    // The earlier entries follow, but for those that a new file replaces.
+                    ZipInputStream zis = new ZipInputStream(new FileInputStream(earlier));
+                    try {
+                        for(ZipEntry ze; (ze = zis.getNextEntry()) != null; ){
+                            if(names.contains(ze.getName()))
+                                continue;
+                            zos.putNextEntry(new ZipEntry(ze.getName()));
+                            for(int count; (count = zis.read(data, 0, bufferSize)) != -1; )
+                                zos.write(data, 0, count);
+                        }
+                    } finally {
+                        zis.close();
+                    }
+                    earlier.delete();
                 }
                 // Closing here flushes the central directory; the close in finally runs again on
                 // the already-closed stream.
@@ -190,16 +215,21 @@ public class ZipUtils {
                     else
                     {
                         // destDirPath is joined by plain concatenation, so it must end with a
-                        // separator for entries to land inside it.
+                        // separator for entries to land inside it. An archive need not list the
+                        // entry's folders, so they are made here.
+                        new File(destDirPath + ze.getName()).getParentFile().mkdirs();
                         FileOutputStream fos = new FileOutputStream(destDirPath + ze.getName());
-                        // Copies one byte per read call; correct, but slow on large entries.
-                        int c = zis.read();
-                        while(c != -1){
-                            fos.write(c);
-                            c = zis.read();
+                        try {
+                            // Copies one byte per read call; correct, but slow on large entries.
+                            int c = zis.read();
+                            while(c != -1){
+                                fos.write(c);
+                                c = zis.read();
+                            }
+                            zis.closeEntry();
+                        } finally {
+                            fos.close();
                         }
-                        zis.closeEntry();
-                        fos.close();
                     }
                 }
                 zis.close();
