@@ -26,8 +26,8 @@ public class GamesFilter extends Filter {
     protected FilterResults performFiltering(CharSequence constraint) {
     	FilterResults results = new FilterResults();
         List<RoundResultInfo> FilteredGamesArrayList = new ArrayList<RoundResultInfo>();
-        // The constraint gets lowercased but the team names don't, so a name that starts with a
-        // capital letter matches only if it's already lowercase; a null constraint throws here.
+        // The constraint and the team names are both lowercased, so case is ignored; a null
+        // constraint throws here.
         constraint = constraint.toString().toLowerCase();
         // This reads from the original list instead of the shown one, so each new search begins
         // from the full set.
@@ -36,8 +36,8 @@ public class GamesFilter extends Filter {
             if (result != null) {
             	// A game that matches team1 is added once; team2 gets checked only when team1
             	// doesn't match.
-            	if (result.getGroupItem().getLocalized_team1().startsWith(constraint.toString())) { FilteredGamesArrayList.add(result); }
-            	else if (result.getGroupItem().getLocalized_team2().startsWith(constraint.toString())) { FilteredGamesArrayList.add(result); }
+            	if (result.getGroupItem().getLocalized_team1().toLowerCase().startsWith(constraint.toString())) { FilteredGamesArrayList.add(result); }
+            	else if (result.getGroupItem().getLocalized_team2().toLowerCase().startsWith(constraint.toString())) { FilteredGamesArrayList.add(result); }
             }
         }
         // set the Filtered result to return

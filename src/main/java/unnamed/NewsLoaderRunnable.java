@@ -22,10 +22,13 @@ public class NewsLoaderRunnable implements Runnable {
 		try {
         	if(fragment.utils.CheckNetworkConnection(fragment.getActivity())) {
         		final RSSReader reader = new RSSReader();
-        		final RSSFeed nfeed = reader.load("http://www.fifa.com/worldcup/news/rss.xml");
-        		// The items are stored before the ready message is sent, so the handler sees them.
-        		NewsFragment.setNews(fragment, nfeed.getItems());
-        		reader.close();
+        		try {
+        			final RSSFeed nfeed = reader.load("http://www.fifa.com/worldcup/news/rss.xml");
+        			// The items are stored before the ready message is sent, so the handler sees them.
+        			NewsFragment.setNews(fragment, nfeed.getItems());
+        		} finally {
+        			reader.close();
+        		}
         		fragment.utils.SendMessage(NewsFragment.handler, "msg_type", "news_ready");
         	} else {
         		// With no network or after an error, the news is set to null and a matching error

@@ -32,8 +32,8 @@ public class TeamsFilter extends Filter {
         constraint = constraint.toString().toLowerCase();
         // The comparison runs after lowercasing, so both sides are compared in the same case.
         if(!constraint.equals("")) {
-	        // This reads from the filtered list, not an original one, so each new search only
-	        // narrows the last result and can't widen it again.
+	        // getFilteredTeams is the full list given to the adapter (the filter replaces only the
+	        // shown one), so each new search looks at all teams.
 	        for (int i = 0; i < TeamsAdapter.getFilteredTeams(adapter).size(); i++) {
 	            Team team = (Team) TeamsAdapter.getFilteredTeams(adapter).get(i);
 	            if (team != null) {

@@ -2,6 +2,7 @@ package com.jalvotro.brasile_2014;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.jalvotro.brasile_2014.adapters.GamesAdapter;
 import com.jalvotro.brasile_2014.adapters.GroupsSectionCustomHeaderRoundsAdapter;
 import com.jalvotro.brasile_2014.adapters.MatchPlayersAdapter;
 import com.jalvotro.brasile_2014.objects.GroupItem;
@@ -262,6 +264,19 @@ public class GroupStageJobsTest {
         View row = new MatchPlayersAdapter(context, 0, Arrays.asList(neymar), new Trace(context), Driver.utils())
                 .getView(0, null, null);
         assertEquals("29'", Driver.texts(row.findViewById(R.id.fifth_item_text)).trim());
+    }
+
+    @Test
+    public void theMatchFilterFindsATeamByTheStartOfItsNameInAnyCase() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        List<RoundResultInfo> matches = Driver.utils().buildListResultInfo(groups(context,
+                match("12-06-2014 17:00 GMT-3", "bra", "cro"), match("13-06-2014 13:00 GMT-3", "mex", "cmr"))
+                .getAllMatchsByDate(), null);
+        GamesAdapter adapter = new GamesAdapter(context, 0, matches, new Trace(context), Driver.utils(), true, 0, true, 0);
+
+        adapter.getFilter().filter("bra");
+        assertTrue(Driver.runUntil(() -> adapter.getCount() == 1, 5000));
+        assertEquals("Brazil", adapter.getItem(0).getGroupItem().getLocalized_team1());
     }
 
     private static String sections(LinkedHashMap<String, List<RoundResultInfo>> sections) {
