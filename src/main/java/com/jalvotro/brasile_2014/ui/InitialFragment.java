@@ -446,8 +446,14 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 					
 					getListView().invalidateViews();		
 
-					if (isTablet)
-						updateRightFragment();					
+					if (isTablet) {
+						// A match the right pane shows keeps its place and takes the live results
+						Fragment rightFragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.right_fragcontainer);
+						if (rightFragment instanceof MatchFragment)
+							((MatchFragment)rightFragment).notifyFragmentsLiveResults(liveResults);
+						else
+							updateRightFragment();
+					}
 				}
 			}			
 		}

@@ -323,7 +323,12 @@ public class PlayoffFragment extends BaseListFragment {
 				}
 				
 				if (isTablet) {
-					updateRightFragment();
+					// A match the right pane shows keeps its place and takes the live results
+					Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.right_fragcontainer);
+					if (fragment instanceof MatchFragment)
+						((MatchFragment) fragment).notifyFragmentsLiveResults(liveResults);
+					else
+						updateRightFragment();
 				}
 			}
 		} catch (Exception e) {

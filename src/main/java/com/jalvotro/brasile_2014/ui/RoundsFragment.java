@@ -329,8 +329,14 @@ public class RoundsFragment extends BaseListFragment {
 				}
 
 				if (isTablet) {
-					// Just pick the first item in the list
-					updateRightFragment();
+					// A match the right pane shows keeps its place and takes the live results;
+					// with none shown, the first item in the list is picked
+					Fragment f = getActivity().getSupportFragmentManager()
+							.findFragmentById(R.id.right_fragcontainer);
+					if (f instanceof MatchFragment)
+						((MatchFragment) f).notifyFragmentsLiveResults(lr);
+					else
+						updateRightFragment();
 				}
 			}
 		} catch (Exception e) {
