@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 
 import com.jalvotro.brasile_2014.BrasilApp;
 import com.jalvotro.brasile_2014.MainActivity;
@@ -13,7 +14,7 @@ public class ActivityMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         try {
-            // A missing key yields null, and equals then throws; the catch below hides that.
+            // A missing key yields null, and equals then throws; the catch below logs that.
             String msgType = msg.getData().getString("msg_type");
             if (msgType.equals("msg_activate_progress_indet")) {
                 MainActivity.createHelper().setSupportProgressBarIndeterminateVisibility(true);
@@ -32,6 +33,7 @@ public class ActivityMessageHandler extends Handler {
             } else if (msgType.equals("msg_notify_download_versions_ko")) {
             }
         } catch (Exception e) {
+            Log.e(MainActivity.getTag(), "handleMessage failed", e);
         }
     }
 }
