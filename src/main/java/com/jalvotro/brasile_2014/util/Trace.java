@@ -8,7 +8,7 @@ import android.util.Log;
 import com.jalvotro.brasile_2014.R;
 
 import java.text.SimpleDateFormat;
-import java.util.GregorianCalendar;
+import java.util.Date;
 import java.util.TimeZone;
 
 public class Trace
@@ -86,7 +86,7 @@ public class Trace
 			// The time is always GMT with no date, e.g. "14:05:09 SendLogTask:dir_logs is empty.".
 			SimpleDateFormat gmtFormat = new SimpleDateFormat("HH:mm:ss");
 			gmtFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-			String time = gmtFormat.format(new GregorianCalendar(TimeZone.getTimeZone("GMT")).getTime());
+			String time = gmtFormat.format(new Date());
 			message = time + " " + message;
 			switch (severity)
 			{
