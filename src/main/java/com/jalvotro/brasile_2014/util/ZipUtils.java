@@ -6,6 +6,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -119,7 +121,7 @@ public class ZipUtils {
                 zos = new ZipOutputStream(new BufferedOutputStream(fos));
                 // Compress the files
                 byte[] data = new byte[bufferSize];
-                java.util.List<String> names = new java.util.ArrayList<String>();
+                List<String> names = new ArrayList<String>();
                 for(int i = 0; i < sourceFiles.length; i++)
                 {
                     trace.WriteTrace(Trace.TRACE_INFO, logTag, "zip: Adding " + sourceFiles[i]);
