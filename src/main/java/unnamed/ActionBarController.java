@@ -15,14 +15,9 @@ public class ActionBarController {
 	 * The action bar is read once, when the object is built, so this must run after the activity
 	 * has its action bar.
 	 */
-	private ActionBarController(BaseActivity _activity) {
+	public ActionBarController(BaseActivity _activity) {
 		activity = _activity;
 		actionBar = activity.getSupportActionBar();
-	}
-
-	// The second argument is ignored; it only gives callers an accessible constructor.
-	public ActionBarController(BaseActivity _activity, ActionBarController source) {
-		this(_activity);
 	}
       
     public void setupActionBar() {

@@ -10,16 +10,8 @@ import com.google.android.gms.internal.f;
 public final class BitslicedCipher implements BlockTransform {
     final f state;
 
-    private BitslicedCipher(final f state) {
+    public BitslicedCipher(final f state) {
         this.state = state;
-    }
-
-    /**
-     * The config argument is accepted but not stored or read, so instances built with different
-     * configs behave identically on the same f.
-     */
-    public BitslicedCipher(final f state, CipherConfig config) {
-        this(state);
     }
 
     @Override

@@ -12,10 +12,7 @@ public class DrawerItemClickListener implements AdapterView.OnItemClickListener 
 	
 	final BaseActivity activity;
 	
-	private DrawerItemClickListener(BaseActivity _activity) { activity = _activity; }
-
-	// The second argument is ignored; it only gives callers an accessible constructor.
-	public DrawerItemClickListener(BaseActivity _activity, DrawerItemClickListener source) { this(_activity); }
+	public DrawerItemClickListener(BaseActivity _activity) { activity = _activity; }
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

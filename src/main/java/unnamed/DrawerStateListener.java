@@ -13,10 +13,7 @@ public class DrawerStateListener implements DrawerLayout.DrawerListener {
 	
 	final BaseActivity activity;
 	
-	private DrawerStateListener(BaseActivity _activity) { activity = _activity; }
-
-	// The second argument is ignored; it only gives callers an accessible constructor.
-	public DrawerStateListener(BaseActivity _activity, DrawerStateListener source) { this(_activity); }
+	public DrawerStateListener(BaseActivity _activity) { activity = _activity; }
 	
 	@Override
 	public void onDrawerOpened(View drawerView) {

@@ -11,10 +11,7 @@ import com.jalvotro.brasile_2014.adapters.FeedbackAdapter;
 public class FeedbackItemHolder  {
 	final FeedbackAdapter adapter;
 	
-	private FeedbackItemHolder(FeedbackAdapter adapter) { this.adapter = adapter; }
-
-	// The second argument is ignored; it only gives callers an accessible constructor.
-	public FeedbackItemHolder(FeedbackAdapter adapter, FeedbackItemHolder source) { this(adapter); }
+	public FeedbackItemHolder(FeedbackAdapter adapter) { this.adapter = adapter; }
 	
 	public TextView nameText;
 	public ImageView iconView;

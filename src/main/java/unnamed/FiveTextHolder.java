@@ -11,9 +11,4 @@ public class FiveTextHolder  {
 	public TextView thirdText;
 	public TextView fourthText;
 	public TextView fifthText;
-
-	public FiveTextHolder() {}
-
-	// The argument is ignored; it only gives callers an accessible constructor.
-	public FiveTextHolder(FiveTextHolder source) { this(); }
 }

@@ -12,9 +12,4 @@ public class ImageFourTextHolder {
 	public TextView locality;
 	public TextView capacity;
 	public TextView latLng;
-
-	public ImageFourTextHolder() {}
-
-	// The argument is ignored; it only gives callers an accessible constructor.
-	public ImageFourTextHolder(ImageFourTextHolder source) { this(); }
 }

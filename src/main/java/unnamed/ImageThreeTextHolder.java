@@ -11,9 +11,4 @@ public class ImageThreeTextHolder {
 	public TextView firstText;
 	public TextView secondText;
 	public TextView thirdText;
-
-	public ImageThreeTextHolder() {}
-
-	// The argument is ignored; it only gives callers an accessible constructor.
-	public ImageThreeTextHolder(ImageThreeTextHolder source) { this(); }
 }

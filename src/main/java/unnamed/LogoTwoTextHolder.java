@@ -11,9 +11,4 @@ public class LogoTwoTextHolder {
 	public TextView nameText;
 	public TextView detailText;
 	public NetworkImageView logo;
-
-	public LogoTwoTextHolder() {}
-
-	// The argument is ignored; it only gives callers an accessible constructor.
-	public LogoTwoTextHolder(LogoTwoTextHolder source) { this(); }
 }

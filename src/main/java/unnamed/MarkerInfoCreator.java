@@ -16,7 +16,7 @@ public class MarkerInfoCreator implements Parcelable.Creator {
 	@Override
 	public Object createFromParcel(Parcel source) { return createMarkerInfo(source); }
 	
-	public MapFragment.MarkerInfo createMarkerInfo(Parcel source) { return new MapFragment.MarkerInfo(source, null); }
+	public MapFragment.MarkerInfo createMarkerInfo(Parcel source) { return new MapFragment.MarkerInfo(source); }
 	
 	public MapFragment.MarkerInfo[] createMarkerInfoArray(int size) { return new MapFragment.MarkerInfo[size]; }
 }

@@ -7,9 +7,4 @@ import android.widget.TextView;
  */
 public class OneTextHolder {
 	public TextView text;
-
-	public OneTextHolder() {}
-
-	// The argument is ignored; it only gives callers an accessible constructor.
-	public OneTextHolder(OneTextHolder source) { this(); }
 }

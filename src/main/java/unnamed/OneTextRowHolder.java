@@ -7,9 +7,4 @@ import android.widget.TextView;
  */
 public class OneTextRowHolder  {
 	public TextView text;
-
-	public OneTextRowHolder() {}
-
-	// The argument is ignored; it only gives callers an accessible constructor.
-	public OneTextRowHolder(OneTextRowHolder source) { this(); }
 }

@@ -12,9 +12,4 @@ public class SixTextHolder  {
 	public TextView fourthText;
 	public TextView fifthText;
 	public TextView sixthText;
-
-	public SixTextHolder() {}
-
-	// The argument is ignored; it only gives callers an accessible constructor.
-	public SixTextHolder(SixTextHolder source) { this(); }
 }

@@ -12,9 +12,4 @@ public class SixTextRowHolder  {
 	public TextView fourthText;
 	public TextView fifthText;
 	public TextView sixthText;
-
-	public SixTextRowHolder() {}
-
-	// The argument is ignored; it only gives callers an accessible constructor.
-	public SixTextRowHolder(SixTextRowHolder source) { this(); }
 }

@@ -15,9 +15,9 @@ public final class StateCipher implements BlockTransform
 	final f state;
 
 	/**
-	 * The public constructor delegates here, so both paths store the given reference unchanged.
+	 * Stores the given reference unchanged.
 	 */
-	private StateCipher(final f state)
+	public StateCipher(final f state)
 	{
 		this.state = state;
 	}
@@ -1082,13 +1082,5 @@ public final class StateCipher implements BlockTransform
 		state.bV ^= state.aT;
 		// The call ends with bA rewritten. All results stay in the fields of state.
 		state.bA = (state.bV | state.af);
-	}
-
-	/**
-	 * Delegates to the private constructor, which keeps the same state reference.
-	 */
-	public StateCipher(final f state, final CipherConfig config)
-	{
-		this(state);
 	}
 }

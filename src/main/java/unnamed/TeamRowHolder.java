@@ -13,9 +13,4 @@ public class TeamRowHolder {
 	public ImageView flag;
 	public ImageButton menuButton;
 	public int teamId;
-
-	public TeamRowHolder() {}
-
-	// The argument is ignored; it only gives callers an accessible constructor.
-	public TeamRowHolder(TeamRowHolder source) { this(); }
 }

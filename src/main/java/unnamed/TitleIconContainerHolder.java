@@ -11,9 +11,4 @@ public class TitleIconContainerHolder  {
 	public TextView titleText;
 	public LinearLayout container;
 	public ImageView iconView;
-
-	public TitleIconContainerHolder() {}
-
-	// The argument is ignored; it only gives callers an accessible constructor.
-	public TitleIconContainerHolder(TitleIconContainerHolder source) { this(); }
 }

@@ -72,7 +72,7 @@ public class FeedbackAdapter extends ArrayAdapter<FeedbackObject> {
                 try {
                     row = inflater.inflate(R.layout.feedback_list_item, parent, false);
 
-                    holder = new FeedbackItemHolder(this, null);
+                    holder = new FeedbackItemHolder(this);
 
                     holder.nameText = (TextView) row.findViewById(R.id.feedIt_textView);
                     holder.nameText.setGravity(Gravity.CENTER);

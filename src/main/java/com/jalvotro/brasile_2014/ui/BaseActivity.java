@@ -110,7 +110,7 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 			this.mDrawerLayout = (DrawerLayout) findViewById(R.id.actionbar_drawer_frameLayout_id);
 			this.listView = (ListView) findViewById(R.id.menu_listview);
 			this.mDrawerLayout
-					.setDrawerListener(new DrawerStateListener(this, null));
+					.setDrawerListener(new DrawerStateListener(this));
 			this.mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow,
 					Gravity.START);
 			ViewGroup headerView = (ViewGroup) getLayoutInflater().inflate(
@@ -136,7 +136,7 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 			this.mMenuAdapter = new MenuListAdapter(getBaseContext(), trace,
 					this.listDrawerMenuItems);
 			this.listView.setAdapter(this.mMenuAdapter);
-			this.listView.setOnItemClickListener(new DrawerItemClickListener(this, null));
+			this.listView.setOnItemClickListener(new DrawerItemClickListener(this));
 			this.listView.setCacheColorHint(0);
 			this.listView.setScrollingCacheEnabled(false);
 			this.listView.setScrollContainer(false);
@@ -359,7 +359,7 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 	}
 
 	private ActionBarController createHelper() {
-	    return new ActionBarController(this, null);
+	    return new ActionBarController(this);
 	}
 
 	@Override

@@ -385,17 +385,12 @@ public class MapFragment extends SherlockMapFragment implements OnInfoWindowClic
             hue = hueValue;
         }
 
-        private MarkerInfo(Parcel in) {
+        public MarkerInfo(Parcel in) {
             super();
 
             // Reads the single float in the same order writeToParcel writes it; adding fields
             // requires changing both together.
             hue = in.readFloat();
-        }
-
-        // Lets the creator, which lives outside this class, reach the private constructor
-        public MarkerInfo(Parcel in, MarkerInfo info) {
-            this(in);
         }
 
         @Override

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The constructor argument of StateCipher and BitslicedCipher, which neither reads.
- */
-public class CipherConfig {
-}
