@@ -60,7 +60,7 @@ import unnamed.ActivityMessageHandler;
 import unnamed.BackStackListener;
 import unnamed.DrawerItemRunnable;
 import unnamed.SearchMenuItemListener;
-import unnamed.ActivityToggleRunnable;
+import unnamed.LoadMatchResultsRunnable;
 import unnamed.DownloadDataTask;
 import unnamed.DownloadVersionsTask;
 import unnamed.LiveResultsErrorListener;
@@ -898,7 +898,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
             		scheduler = Executors.newScheduledThreadPool(1);
             	// The stored level is converted to minutes by utils.getMinsFromPrefValue before
             	// scheduling.
-            	scheduler.scheduleAtFixedRate(new ActivityToggleRunnable(this), 0, utils.getMinsFromPrefValue(auto_update_interval), TimeUnit.MINUTES);
+            	scheduler.scheduleAtFixedRate(new LoadMatchResultsRunnable(this), 0, utils.getMinsFromPrefValue(auto_update_interval), TimeUnit.MINUTES);
             }
             else
             {

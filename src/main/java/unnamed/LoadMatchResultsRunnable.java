@@ -5,10 +5,10 @@ import com.jalvotro.brasile_2014.MainActivity;
 /**
  * Loads match results with the flag set to true.
  */
-public class ActivityToggleRunnable implements Runnable {
+public class LoadMatchResultsRunnable implements Runnable {
 	final MainActivity activity;
 	
-	public ActivityToggleRunnable(MainActivity activity) {
+	public LoadMatchResultsRunnable(MainActivity activity) {
 		this.activity = activity;
 	}
 	
