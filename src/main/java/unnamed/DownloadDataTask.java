@@ -10,6 +10,7 @@ import com.jalvotro.brasile_2014.objects.PlayersContainer;
 import com.jalvotro.brasile_2014.objects.PlayoffContainer;
 import com.jalvotro.brasile_2014.objects.RankingContainer;
 import com.jalvotro.brasile_2014.util.GsonRequest;
+import com.jalvotro.brasile_2014.util.Trace;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
@@ -99,7 +100,7 @@ public class DownloadDataTask extends AsyncTask<Void, Void, Boolean> {
         catch(Exception ex) {
      		// An exception here stops the remaining requests from being queued; progress already
      		// activated stays on.
-     		MainActivity.getTrace(activity).WriteTrace(0, MainActivity.getTag(), "DownloadDataTask.doInBackground failed", ex);
+     		MainActivity.getTrace(activity).WriteTrace(Trace.TRACE_ERROR, MainActivity.getTag(), "DownloadDataTask.doInBackground failed", ex);
         	result = false;
         }
         
@@ -108,15 +109,12 @@ public class DownloadDataTask extends AsyncTask<Void, Void, Boolean> {
 	
 	@Override
 	protected void onCancelled() {
-		MainActivity.getTrace(activity).WriteTrace(2, MainActivity.getTag(), "DownloadDataTask:onCancelled");
+		MainActivity.getTrace(activity).WriteTrace(Trace.TRACE_INFO, MainActivity.getTag(), "DownloadDataTask:onCancelled");
 		super.onCancelled();
 	}	
 	
 	@Override
 	protected void onPostExecute(final Boolean success) {
-		// The result is read but not acted on.
-		success.booleanValue();
-        
 		super.onPostExecute(success);
 	}
 

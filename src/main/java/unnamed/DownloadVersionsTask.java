@@ -7,6 +7,7 @@ import com.jalvotro.brasile_2014.BrasilApp;
 import com.jalvotro.brasile_2014.MainActivity;
 import com.jalvotro.brasile_2014.objects.VersionsContainer;
 import com.jalvotro.brasile_2014.util.GsonRequest;
+import com.jalvotro.brasile_2014.util.Trace;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
@@ -48,7 +49,7 @@ public class DownloadVersionsTask extends AsyncTask<Void, Void, Boolean> {
    	        }
         }
         catch(Exception ex) {
-     		MainActivity.getTrace(activity).WriteTrace(0, MainActivity.getTag(), "DownloadVersionsTask.doInBackground failed", ex);
+     		MainActivity.getTrace(activity).WriteTrace(Trace.TRACE_ERROR, MainActivity.getTag(), "DownloadVersionsTask.doInBackground failed", ex);
         	result = false;
         }
         
@@ -58,14 +59,12 @@ public class DownloadVersionsTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onCancelled() {
 		// The log text names DownloadDataTask even though this is the versions task.
-		MainActivity.getTrace(activity).WriteTrace(2, MainActivity.getTag(), "DownloadDataTask:onCancelled");
+		MainActivity.getTrace(activity).WriteTrace(Trace.TRACE_INFO, MainActivity.getTag(), "DownloadDataTask:onCancelled");
 		super.onCancelled();
 	}	
 	
 	@Override
 	protected void onPostExecute(final Boolean success) {
-		success.booleanValue();
-        
 		super.onPostExecute(success);
 	}
 

@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 
 import com.jalvotro.brasile_2014.objects.FeedbackObject;
 import com.jalvotro.brasile_2014.ui.FeedbackFragment;
+import com.jalvotro.brasile_2014.util.Trace;
 
 /**
  * Opens the feedback entry for a clicked row; the list is one row ahead of the data.
@@ -33,7 +34,7 @@ public class FeedbackItemClickListener implements AdapterView.OnItemClickListene
 				if (item != null) { FeedbackFragment.getHandler(fragment).postDelayed(new FeedbackOpenRunnable(this,item), 100L); }
 			}
 			
-		} catch (Exception e) { FeedbackFragment.getTrace(fragment).WriteTrace(0, FeedbackFragment.getLogTag(), "onItemClick exception:",e); }
+		} catch (Exception e) { FeedbackFragment.getTrace(fragment).WriteTrace(Trace.TRACE_ERROR, FeedbackFragment.getLogTag(), "onItemClick exception:",e); }
 	}
 
 }

@@ -32,7 +32,7 @@ public class GamesFilter extends Filter {
         // This reads from the original list instead of the shown one, so each new search begins
         // from the full set.
         for (int i = 0; i < GamesAdapter.getOriginalResults(adapter).size(); i++) {
-            RoundResultInfo result = (RoundResultInfo) GamesAdapter.getOriginalResults(adapter).get(i);
+            RoundResultInfo result = GamesAdapter.getOriginalResults(adapter).get(i);
             if (result != null) {
             	// A game that matches team1 is added once; team2 gets checked only when team1
             	// doesn't match.

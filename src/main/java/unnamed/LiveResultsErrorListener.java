@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.jalvotro.brasile_2014.MainActivity;
+import com.jalvotro.brasile_2014.util.Trace;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -17,7 +18,7 @@ public class LiveResultsErrorListener implements Response.ErrorListener {
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		MainActivity.getTrace(activity).WriteTrace(2, MainActivity.getTag(), "onErrorResponse for live results.", error);
+		MainActivity.getTrace(activity).WriteTrace(Trace.TRACE_INFO, MainActivity.getTag(), "onErrorResponse for live results.", error);
 		MainActivity.deactivateProgress(activity, 6);
 	}
 }

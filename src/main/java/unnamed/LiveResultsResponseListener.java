@@ -4,6 +4,7 @@ import com.jalvotro.brasile_2014.BrasilApp;
 import com.jalvotro.brasile_2014.MainActivity;
 import com.jalvotro.brasile_2014.objects.GamesContainer;
 import com.jalvotro.brasile_2014.objects.LiveResults;
+import com.jalvotro.brasile_2014.util.Trace;
 import com.android.volley.Response;
 
 /**
@@ -27,7 +28,7 @@ public class LiveResultsResponseListener implements Response.Listener<GamesConta
 			MainActivity.getUtils(activity).SendMessage(MainActivity.handler, "msg_type", "msg_notify_fragments_live_results");
 		}
 		else {
-			MainActivity.getTrace(activity).WriteTrace(0,
+			MainActivity.getTrace(activity).WriteTrace(Trace.TRACE_ERROR,
 	                MainActivity.getTag(), "onResponse null for live results.");
 		}
 		

@@ -18,9 +18,9 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	public MainPageChangeListener(MainFragment _fragment) { fragment = _fragment; }
 
-	public void onPageScrollStateChanged(int arg0) { /* not needed */	}
+	public void onPageScrollStateChanged(int state) { /* not needed */	}
 
-	public void onPageScrolled(int arg0, float arg1, int arg2) { /* not needed */ }
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { /* not needed */ }
 
 	public void onPageSelected(int index) {
 		Fragment holder = fragment.getActiveFragment(MainFragment.getPager(fragment), index);

@@ -3,6 +3,7 @@ package unnamed;
 import com.jalvotro.brasile_2014.BrasilApp;
 import com.jalvotro.brasile_2014.MainActivity;
 import com.jalvotro.brasile_2014.objects.MatchPlayerContainer;
+import com.jalvotro.brasile_2014.util.Trace;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 
@@ -42,7 +43,7 @@ class MatchPlayersResponseListener implements Response.Listener<MatchPlayerConta
 			
 		}
 		else {
-			MainActivity.getTrace(task.activity).WriteTrace(0,
+			MainActivity.getTrace(task.activity).WriteTrace(Trace.TRACE_ERROR,
 	                MainActivity.getTag(), "onResponse null for match players.");
 		}			   
 		

@@ -1,8 +1,7 @@
 package unnamed;
 
 import com.jalvotro.brasile_2014.ui.NewsFragment;
-
-import java.util.List;
+import com.jalvotro.brasile_2014.util.Trace;
 
 import org.mcsoxford.rss.RSSFeed;
 import org.mcsoxford.rss.RSSReader;
@@ -33,13 +32,13 @@ public class NewsLoaderRunnable implements Runnable {
         	} else {
         		// With no network or after an error, the news is set to null and a matching error
         		// message is sent.
-        		NewsFragment.setNews(fragment, (List)null);
+        		NewsFragment.setNews(fragment, null);
         		fragment.utils.SendMessage(NewsFragment.handler, "msg_type", "news_error_no_net");
         	}
         }
         catch(Exception ex) {
-            fragment.trace.WriteTrace(0, NewsFragment.getClassTag(), "GetNews exception", ex);
-            NewsFragment.setNews(fragment, (List)null);
+            fragment.trace.WriteTrace(Trace.TRACE_ERROR, NewsFragment.getClassTag(), "GetNews exception", ex);
+            NewsFragment.setNews(fragment, null);
             fragment.utils.SendMessage(NewsFragment.handler, "msg_type", "news_error_exception");
         }
 		// The news is marked ready on every path, success or failure.

@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import com.jalvotro.brasile_2014.MainActivity;
+import com.jalvotro.brasile_2014.util.Trace;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -21,12 +22,12 @@ class PlayersErrorListener implements Response.ErrorListener
 	public void onErrorResponse(VolleyError error) {
 		// The detail text is appended only when an error object exists.
 		if (error != null) {
-			MainActivity.getTrace(task.activity).WriteTrace(0,
+			MainActivity.getTrace(task.activity).WriteTrace(Trace.TRACE_ERROR,
                     MainActivity.getTag(), "onErrorResponse null for players.Msg=" + error.getMessage());
 			Toast.makeText(MainActivity.createHelper(), "onErrorResponse players fail:" + error.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 		else {
-			MainActivity.getTrace(task.activity).WriteTrace(0,
+			MainActivity.getTrace(task.activity).WriteTrace(Trace.TRACE_ERROR,
                     MainActivity.getTag(), "onErrorResponse null for players.");
 			Toast.makeText(MainActivity.createHelper(), "onErrorResponse players fail.", Toast.LENGTH_SHORT).show();
 		}	

@@ -3,6 +3,7 @@ package unnamed;
 import com.jalvotro.brasile_2014.BrasilApp;
 import com.jalvotro.brasile_2014.MainActivity;
 import com.jalvotro.brasile_2014.objects.PlayersContainer;
+import com.jalvotro.brasile_2014.util.Trace;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 
@@ -37,7 +38,7 @@ class PlayersResponseListener implements Response.Listener<PlayersContainer> {
 			MainActivity.getUtils(task.activity).WriteJSONToFile(players_path, jsonPlayers);	
 		}
 		else {
-			MainActivity.getTrace(task.activity).WriteTrace(0,
+			MainActivity.getTrace(task.activity).WriteTrace(Trace.TRACE_ERROR,
 	                MainActivity.getTag(), "onResponse null for players.");
 		}			   
 		

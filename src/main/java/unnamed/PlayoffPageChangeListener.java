@@ -15,9 +15,9 @@ public class PlayoffPageChangeListener implements ViewPager.OnPageChangeListener
 	
 	public PlayoffPageChangeListener(PlayoffMainFragment _fragment) { fragment = _fragment; }
 
-	public void onPageScrollStateChanged(int arg0) { /* not needed */	}
+	public void onPageScrollStateChanged(int state) { /* not needed */	}
 
-	public void onPageScrolled(int arg0, float arg1, int arg2) { /* not needed */ }
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { /* not needed */ }
 
 	public void onPageSelected(int index) {
 		Fragment holder = fragment.getActiveFragment(PlayoffMainFragment.getViewPager(fragment), index);

@@ -3,6 +3,7 @@ package unnamed;
 import com.jalvotro.brasile_2014.BrasilApp;
 import com.jalvotro.brasile_2014.MainActivity;
 import com.jalvotro.brasile_2014.objects.PlayoffContainer;
+import com.jalvotro.brasile_2014.util.Trace;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 
@@ -39,7 +40,7 @@ class PlayoffResponseListener implements Response.Listener<PlayoffContainer> {
 			MainActivity.getUtils(task.activity).WriteJSONToFile(playoff_path, jsonPlayoff);	
 		}
 		else {
-			MainActivity.getTrace(task.activity).WriteTrace(0,
+			MainActivity.getTrace(task.activity).WriteTrace(Trace.TRACE_ERROR,
 	                MainActivity.getTag(), "onResponse null for Playoff.");
 		}			   
 		

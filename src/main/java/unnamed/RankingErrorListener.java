@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import com.jalvotro.brasile_2014.MainActivity;
+import com.jalvotro.brasile_2014.util.Trace;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -21,13 +22,13 @@ class RankingErrorListener implements Response.ErrorListener
 	public void onErrorResponse(VolleyError error) {
 		// The message is included only when an error object is given.
 		if (error != null) {
-			MainActivity.getTrace(task.activity).WriteTrace(0,
+			MainActivity.getTrace(task.activity).WriteTrace(Trace.TRACE_ERROR,
                     MainActivity.getTag(), "onErrorResponse null for ranking.Msg=" + error.getMessage());
 			// The Toast uses the activity returned by createHelper.
 			Toast.makeText(MainActivity.createHelper(), "onErrorResponse ranking fail:" + error.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 		else {
-			MainActivity.getTrace(task.activity).WriteTrace(0,
+			MainActivity.getTrace(task.activity).WriteTrace(Trace.TRACE_ERROR,
                     MainActivity.getTag(), "onErrorResponse null for ranking.");
 			Toast.makeText(MainActivity.createHelper(), "onErrorResponse ranking fail.", Toast.LENGTH_SHORT).show();
 		}

@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import com.jalvotro.brasile_2014.MainActivity;
+import com.jalvotro.brasile_2014.util.Trace;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -19,11 +20,11 @@ class VersionsErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		if (error != null) {
-			MainActivity.getTrace(downloader.activity).WriteTrace(0, MainActivity.getTag(), "onErrorResponse null for Versions.Msg=" + error.getMessage());
+			MainActivity.getTrace(downloader.activity).WriteTrace(Trace.TRACE_ERROR, MainActivity.getTag(), "onErrorResponse null for Versions.Msg=" + error.getMessage());
 			Toast.makeText(MainActivity.createHelper(), "onErrorResponse Versions fail:"+error.getMessage(), Toast.LENGTH_SHORT).show();
 		}                
 		else {
-			MainActivity.getTrace(downloader.activity).WriteTrace(0, MainActivity.getTag(), "onErrorResponse null for Versions.");
+			MainActivity.getTrace(downloader.activity).WriteTrace(Trace.TRACE_ERROR, MainActivity.getTag(), "onErrorResponse null for Versions.");
 			Toast.makeText(MainActivity.createHelper(), "onErrorResponse Versions fail.", Toast.LENGTH_SHORT).show();
                 }
 		// The handler gets the failure message on both branches, whether or not an error object

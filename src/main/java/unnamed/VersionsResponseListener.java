@@ -3,6 +3,7 @@ package unnamed;
 import com.jalvotro.brasile_2014.BrasilApp;
 import com.jalvotro.brasile_2014.MainActivity;
 import com.jalvotro.brasile_2014.objects.VersionsContainer;
+import com.jalvotro.brasile_2014.util.Trace;
 import com.android.volley.Response;
 
 /**
@@ -29,7 +30,7 @@ class VersionsResponseListener implements Response.Listener<VersionsContainer> {
 			MainActivity.getUtils(task.activity).SendMessage(MainActivity.handler, "msg_type","msg_notify_download_versions_ok");			
 		}
 		else {
-			MainActivity.getTrace(task.activity).WriteTrace(0,
+			MainActivity.getTrace(task.activity).WriteTrace(Trace.TRACE_ERROR,
 	                MainActivity.getTag(), "onResponse null for Versions.");
 			
 			// The "ko" message is handled as a no-op.
