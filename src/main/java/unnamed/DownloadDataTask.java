@@ -9,6 +9,7 @@ import com.jalvotro.brasile_2014.objects.MatchPlayerContainer;
 import com.jalvotro.brasile_2014.objects.PlayersContainer;
 import com.jalvotro.brasile_2014.objects.PlayoffContainer;
 import com.jalvotro.brasile_2014.objects.RankingContainer;
+import com.jalvotro.brasile_2014.util.Constants;
 import com.jalvotro.brasile_2014.util.GsonRequest;
 import com.jalvotro.brasile_2014.util.Trace;
 import com.android.volley.Request;
@@ -62,7 +63,7 @@ public class DownloadDataTask extends AsyncTask<Void, Void, Boolean> {
    	        	if (downloadRanking) {
    	        		// Progress ids: 1 ranking, 2 match players, 3 players, 5 playoff. Each
    	        		// listener clears the same id on success or error.
-   	        		MainActivity.activateProgress(activity, 1);
+   	        		MainActivity.activateProgress(activity, Constants.RANKING_DOWNLOAD_ID);
    	           				
    					gsonObjRankingRequest = new GsonRequest<RankingContainer>(Request.Method.GET, RankingContainer.class, 
    									"https://files.example/brasil2014/ranking.json", new RankingResponseListener(this, gson), new RankingErrorListener(this));
@@ -71,7 +72,7 @@ public class DownloadDataTask extends AsyncTask<Void, Void, Boolean> {
    					queue.add(gsonObjRankingRequest);				
    	        	}
    	        	if (downloadMatchPlayers) {
-   	        		MainActivity.activateProgress(activity, 2);
+   	        		MainActivity.activateProgress(activity, Constants.MATCH_PLAYERS_DOWNLOAD_ID);
 	           				
 					gsonObjMatchPlayersRequest = new GsonRequest<MatchPlayerContainer>(Request.Method.GET, MatchPlayerContainer.class, 
 									"https://files.example/brasil2014/match_players.json", new MatchPlayersResponseListener(this, gson), new MatchPlayersErrorListener(this));
@@ -79,7 +80,7 @@ public class DownloadDataTask extends AsyncTask<Void, Void, Boolean> {
 					queue.add(gsonObjMatchPlayersRequest);				
      	        }	        	
    	        	if (downloadPlayers) {
-   	        		MainActivity.activateProgress(activity, 3);
+   	        		MainActivity.activateProgress(activity, Constants.PLAYERS_DOWNLOAD_ID);
 	           				
 					gsonObjPlayersRequest = new GsonRequest<PlayersContainer>(Request.Method.GET, PlayersContainer.class, 
 									"https://files.example/brasil2014/players.json", new PlayersResponseListener(this, gson), new PlayersErrorListener(this));
@@ -87,7 +88,7 @@ public class DownloadDataTask extends AsyncTask<Void, Void, Boolean> {
 					queue.add(gsonObjPlayersRequest);				
      	        }
   	        	if (downloadPlayoff) {
-  	        		MainActivity.activateProgress(activity, 5);
+  	        		MainActivity.activateProgress(activity, Constants.PLAYOFF_DOWNLOAD_ID);
            				
    					gsonObjPlayoffRequest = new GsonRequest<PlayoffContainer>(Request.Method.GET, PlayoffContainer.class, 
    									"https://files.example/brasil2014/playoff.json", new PlayoffResponseListener(this, gson), new PlayoffErrorListener(this));

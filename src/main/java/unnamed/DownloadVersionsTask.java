@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.jalvotro.brasile_2014.BrasilApp;
 import com.jalvotro.brasile_2014.MainActivity;
 import com.jalvotro.brasile_2014.objects.VersionsContainer;
+import com.jalvotro.brasile_2014.util.Constants;
 import com.jalvotro.brasile_2014.util.GsonRequest;
 import com.jalvotro.brasile_2014.util.Trace;
 import com.android.volley.Request;
@@ -39,7 +40,7 @@ public class DownloadVersionsTask extends AsyncTask<Void, Void, Boolean> {
    	        	GsonRequest<VersionsContainer> gsonObjVersionsRequest;
    	        	
    	        	// Progress id 4 belongs to versions; VersionsResponseListener clears it.
-   	        	MainActivity.activateProgress(activity, 4);
+   	        	MainActivity.activateProgress(activity, Constants.VERSIONS_DOWNLOAD_ID);
            			
 				gsonObjVersionsRequest = new GsonRequest<VersionsContainer>(Request.Method.GET, VersionsContainer.class, 
 						"https://files.example/brasil2014/versions.json", new VersionsResponseListener(this), new VersionsErrorListener(this));

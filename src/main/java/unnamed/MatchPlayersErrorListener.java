@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import com.jalvotro.brasile_2014.MainActivity;
+import com.jalvotro.brasile_2014.util.Constants;
 import com.jalvotro.brasile_2014.util.Trace;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -32,7 +33,7 @@ class MatchPlayersErrorListener implements Response.ErrorListener
 			Toast.makeText(MainActivity.createHelper(), "onErrorResponse match players fail.", Toast.LENGTH_SHORT).show();
 		}	
 		// Always clears progress 2, the id the request activated.
-		MainActivity.deactivateProgress(task.activity, 2);
+		MainActivity.deactivateProgress(task.activity, Constants.MATCH_PLAYERS_DOWNLOAD_ID);
 		
 	}
 }

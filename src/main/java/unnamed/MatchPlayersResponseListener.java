@@ -3,6 +3,7 @@ package unnamed;
 import com.jalvotro.brasile_2014.BrasilApp;
 import com.jalvotro.brasile_2014.MainActivity;
 import com.jalvotro.brasile_2014.objects.MatchPlayerContainer;
+import com.jalvotro.brasile_2014.util.Constants;
 import com.jalvotro.brasile_2014.util.Trace;
 import com.android.volley.Response;
 import com.google.gson.Gson;
@@ -48,6 +49,6 @@ class MatchPlayersResponseListener implements Response.Listener<MatchPlayerConta
 		}			   
 		
 		// Progress 2 is cleared on both branches, matching the id DownloadDataTask activated.
-		MainActivity.deactivateProgress(task.activity, 2);
+		MainActivity.deactivateProgress(task.activity, Constants.MATCH_PLAYERS_DOWNLOAD_ID);
 	}
 }

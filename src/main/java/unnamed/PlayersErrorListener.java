@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import com.jalvotro.brasile_2014.MainActivity;
+import com.jalvotro.brasile_2014.util.Constants;
 import com.jalvotro.brasile_2014.util.Trace;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -32,7 +33,7 @@ class PlayersErrorListener implements Response.ErrorListener
 			Toast.makeText(MainActivity.createHelper(), "onErrorResponse players fail.", Toast.LENGTH_SHORT).show();
 		}	
 		// Always clears progress 3 so the indicator does not stay on.
-		MainActivity.deactivateProgress(task.activity, 3);
+		MainActivity.deactivateProgress(task.activity, Constants.PLAYERS_DOWNLOAD_ID);
 		
 	}
 }

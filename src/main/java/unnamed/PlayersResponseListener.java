@@ -3,6 +3,7 @@ package unnamed;
 import com.jalvotro.brasile_2014.BrasilApp;
 import com.jalvotro.brasile_2014.MainActivity;
 import com.jalvotro.brasile_2014.objects.PlayersContainer;
+import com.jalvotro.brasile_2014.util.Constants;
 import com.jalvotro.brasile_2014.util.Trace;
 import com.android.volley.Response;
 import com.google.gson.Gson;
@@ -43,6 +44,6 @@ class PlayersResponseListener implements Response.Listener<PlayersContainer> {
 		}			   
 		
 		// Clears progress 3 on every path.
-		MainActivity.deactivateProgress(task.activity, 3);
+		MainActivity.deactivateProgress(task.activity, Constants.PLAYERS_DOWNLOAD_ID);
 	}
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import com.jalvotro.brasile_2014.MainActivity;
+import com.jalvotro.brasile_2014.util.Constants;
 import com.jalvotro.brasile_2014.util.Trace;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -32,6 +33,6 @@ class PlayoffErrorListener implements Response.ErrorListener
 			Toast.makeText(MainActivity.createHelper(), "onErrorResponse Playoff fail.", Toast.LENGTH_SHORT).show();
 		}	
 		// Always clears progress 5, matching the id set in DownloadDataTask.
-		MainActivity.deactivateProgress(task.activity, 5);
+		MainActivity.deactivateProgress(task.activity, Constants.PLAYOFF_DOWNLOAD_ID);
 	}
 }

@@ -3,6 +3,7 @@ package unnamed;
 import com.jalvotro.brasile_2014.BrasilApp;
 import com.jalvotro.brasile_2014.MainActivity;
 import com.jalvotro.brasile_2014.objects.PlayoffContainer;
+import com.jalvotro.brasile_2014.util.Constants;
 import com.jalvotro.brasile_2014.util.Trace;
 import com.android.volley.Response;
 import com.google.gson.Gson;
@@ -45,6 +46,6 @@ class PlayoffResponseListener implements Response.Listener<PlayoffContainer> {
 		}			   
 		
 		// Clears progress 5 on every path.
-		MainActivity.deactivateProgress(task.activity, 5);
+		MainActivity.deactivateProgress(task.activity, Constants.PLAYOFF_DOWNLOAD_ID);
 	}
 }

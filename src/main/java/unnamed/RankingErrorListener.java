@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import com.jalvotro.brasile_2014.MainActivity;
+import com.jalvotro.brasile_2014.util.Constants;
 import com.jalvotro.brasile_2014.util.Trace;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -34,7 +35,7 @@ class RankingErrorListener implements Response.ErrorListener
 		}
 		
 		// Always clears progress 1 so the indicator does not stay on.
-		MainActivity.deactivateProgress(task.activity, 1);
+		MainActivity.deactivateProgress(task.activity, Constants.RANKING_DOWNLOAD_ID);
 		
 	}
 }

@@ -3,6 +3,7 @@ package unnamed;
 import com.jalvotro.brasile_2014.BrasilApp;
 import com.jalvotro.brasile_2014.MainActivity;
 import com.jalvotro.brasile_2014.objects.RankingContainer;
+import com.jalvotro.brasile_2014.util.Constants;
 import com.jalvotro.brasile_2014.util.Trace;
 import com.android.volley.Response;
 import com.google.gson.Gson;
@@ -48,6 +49,6 @@ class RankingResponseListener implements Response.Listener<RankingContainer> {
 		}			   
 		
 		// Clears progress 1 whether or not the response was null.
-		MainActivity.deactivateProgress(task.activity, 1);
+		MainActivity.deactivateProgress(task.activity, Constants.RANKING_DOWNLOAD_ID);
 	}
 }

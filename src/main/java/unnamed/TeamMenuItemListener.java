@@ -4,10 +4,11 @@ import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.widget.PopupMenu;
 import com.jalvotro.brasile_2014.R;
 import com.jalvotro.brasile_2014.adapters.TeamsAdapter;
+import com.jalvotro.brasile_2014.util.Constants;
 
 /**
  * Handles the team popup: the plain select item passes mode 0 and the favourite item passes mode
- * 1, both with the row's team id.
+ * 1, both with the row's position.
  */
 class TeamMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 	final TeamMenuClickListener parentListener;
@@ -23,13 +24,13 @@ class TeamMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 			handled = true;
 			// The item still counts as handled even when no adapter listener is set.
 			if (TeamsAdapter.getListener(parentListener.adapter) != null) {
-				TeamsAdapter.getListener(parentListener.adapter).onMyMenuTeamsTrigger(holder.teamId, 0);
+				TeamsAdapter.getListener(parentListener.adapter).onMyMenuTeamsTrigger(holder.position, Constants.TEAMS_MENU_ARRAY_MATCH);
 			}
 		}
 		else if (item.getItemId() == R.id.team_select_favourite) {
 			handled = true;
 			if (TeamsAdapter.getListener(parentListener.adapter) != null) {
-				TeamsAdapter.getListener(parentListener.adapter).onMyMenuTeamsTrigger(holder.teamId, 1);
+				TeamsAdapter.getListener(parentListener.adapter).onMyMenuTeamsTrigger(holder.position, Constants.TEAMS_MENU_ARRAY_PLAYERS);
 			}
 		}
 			

@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import com.jalvotro.brasile_2014.MainActivity;
+import com.jalvotro.brasile_2014.util.Constants;
 import com.jalvotro.brasile_2014.util.Trace;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -30,6 +31,6 @@ class VersionsErrorListener implements Response.ErrorListener {
 		// The handler gets the failure message on both branches, whether or not an error object
 		// came with the callback.
 		MainActivity.getUtils(downloader.activity).SendMessage(MainActivity.handler, "msg_type", "msg_notify_download_versions_ko");
-		MainActivity.deactivateProgress(downloader.activity, 4);
+		MainActivity.deactivateProgress(downloader.activity, Constants.VERSIONS_DOWNLOAD_ID);
         }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import com.jalvotro.brasile_2014.BrasilApp;
 import com.jalvotro.brasile_2014.MainActivity;
 import com.jalvotro.brasile_2014.objects.VersionsContainer;
+import com.jalvotro.brasile_2014.util.Constants;
 import com.jalvotro.brasile_2014.util.Trace;
 import com.android.volley.Response;
 
@@ -38,6 +39,6 @@ class VersionsResponseListener implements Response.Listener<VersionsContainer> {
 		}			   
 		
 		// Clears progress 4 on both paths.
-		MainActivity.deactivateProgress(task.activity, 4);
+		MainActivity.deactivateProgress(task.activity, Constants.VERSIONS_DOWNLOAD_ID);
 	}
 }

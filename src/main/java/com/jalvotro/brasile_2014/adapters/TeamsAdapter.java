@@ -115,7 +115,7 @@ public class TeamsAdapter extends ArrayAdapter<Team> implements Filterable
 				holder.menuButton.setFocusable(false);
 				// The holder's position is overwritten on each bind, so the click listener reports
 				// the row currently shown, not the one it was created for.
-				holder.teamId = 0;
+				holder.position = 0;
 				v.setTag(holder);
 				holder.menuButton.setOnClickListener(new TeamMenuClickListener(this));
 			}
@@ -126,7 +126,7 @@ public class TeamsAdapter extends ArrayAdapter<Team> implements Filterable
 				holder.flag.setImageDrawable(utils.GetTeamFlagDrawable(context, currentTeam.getKey()));
 				holder.country.setText(utils.getLocalizedTeam(context, currentTeam.getKey()));
 				holder.countryKey.setText(currentTeam.getKey());
-				holder.teamId = position;
+				holder.position = position;
 			}
 		}
 		catch (InflateException e) 
