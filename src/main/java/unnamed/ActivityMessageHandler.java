@@ -17,19 +17,19 @@ public class ActivityMessageHandler extends Handler {
             // A missing key yields null, and equals then throws; the catch below logs that.
             String msgType = msg.getData().getString("msg_type");
             if (msgType.equals("msg_activate_progress_indet")) {
-                MainActivity.createHelper().setSupportProgressBarIndeterminateVisibility(true);
+                MainActivity.getInstance().setSupportProgressBarIndeterminateVisibility(true);
             } else if (msgType.equals("msg_deactivate_progress_indet")) {
-                MainActivity.createHelper().setSupportProgressBarIndeterminateVisibility(false);
+                MainActivity.getInstance().setSupportProgressBarIndeterminateVisibility(false);
             } else if (msgType.equals("msg_notify_fragments_live_results")) {
                 // Passes the live results held by the application object.
-                MainActivity.createHelper().notifyFragmentsLiveResults(((BrasilApp) MainActivity.createHelper().getApplication()).getLiveResults());
+                MainActivity.getInstance().notifyFragmentsLiveResults(((BrasilApp) MainActivity.getInstance().getApplication()).getLiveResults());
             } else if (msgType.equals("msg_notify_Rankings_Updated")) {
-                MainActivity.createHelper().notifyRankingsUpdated();
+                MainActivity.getInstance().notifyRankingsUpdated();
             } else if (msgType.equals("msg_notify_MatchPlayers_Updated")) {
-                MainActivity.createHelper().notifyMatchPlayersUpdated();
+                MainActivity.getInstance().notifyMatchPlayersUpdated();
             } else if (msgType.equals("msg_notify_download_versions_ok")) {
                 // A successful versions download goes on to check versions and fetch files.
-                MainActivity.createHelper().checkVersionsAndDownloadFiles();
+                MainActivity.getInstance().checkVersionsAndDownloadFiles();
             } else if (msgType.equals("msg_notify_download_versions_ko")) {
             }
         } catch (Exception e) {

@@ -54,7 +54,7 @@ public class DownloadDataTask extends AsyncTask<Void, Void, Boolean> {
         
         try {
    	        // With no network, nothing is queued and the result stays true.
-   	        if (MainActivity.getUtils(activity).CheckNetworkConnection(MainActivity.createHelper())) {
+   	        if (MainActivity.getUtils(activity).CheckNetworkConnection(MainActivity.getInstance())) {
    	        	RequestQueue queue = BrasilApp.requestQueue;
    	        	GsonRequest<RankingContainer> gsonObjRankingRequest;
    	        	GsonRequest<MatchPlayerContainer> gsonObjMatchPlayersRequest;

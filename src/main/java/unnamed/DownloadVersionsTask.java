@@ -35,7 +35,7 @@ public class DownloadVersionsTask extends AsyncTask<Void, Void, Boolean> {
         
         try {
    	        // With no network, nothing is queued and the task still returns true.
-   	        if (MainActivity.getUtils(activity).CheckNetworkConnection(MainActivity.createHelper())) {
+   	        if (MainActivity.getUtils(activity).CheckNetworkConnection(MainActivity.getInstance())) {
    	        	RequestQueue queue = BrasilApp.requestQueue;
    	        	GsonRequest<VersionsContainer> gsonObjVersionsRequest;
    	        	

@@ -25,12 +25,12 @@ class MatchPlayersErrorListener implements Response.ErrorListener
 		if (error != null) {
 			MainActivity.getTrace(task.activity).WriteTrace(Trace.TRACE_ERROR,
                     MainActivity.getTag(), "onErrorResponse null for match players.Msg=" + error.getMessage());
-			Toast.makeText(MainActivity.createHelper(), "onErrorResponse match players fail:" + error.getMessage(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(MainActivity.getInstance(), "onErrorResponse match players fail:" + error.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 		else {
 			MainActivity.getTrace(task.activity).WriteTrace(Trace.TRACE_ERROR,
                     MainActivity.getTag(), "onErrorResponse null for match players.");
-			Toast.makeText(MainActivity.createHelper(), "onErrorResponse match players fail.", Toast.LENGTH_SHORT).show();
+			Toast.makeText(MainActivity.getInstance(), "onErrorResponse match players fail.", Toast.LENGTH_SHORT).show();
 		}	
 		// Always clears progress 2, the id the request activated.
 		MainActivity.deactivateProgress(task.activity, Constants.MATCH_PLAYERS_DOWNLOAD_ID);

@@ -25,12 +25,12 @@ class PlayersErrorListener implements Response.ErrorListener
 		if (error != null) {
 			MainActivity.getTrace(task.activity).WriteTrace(Trace.TRACE_ERROR,
                     MainActivity.getTag(), "onErrorResponse null for players.Msg=" + error.getMessage());
-			Toast.makeText(MainActivity.createHelper(), "onErrorResponse players fail:" + error.getMessage(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(MainActivity.getInstance(), "onErrorResponse players fail:" + error.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 		else {
 			MainActivity.getTrace(task.activity).WriteTrace(Trace.TRACE_ERROR,
                     MainActivity.getTag(), "onErrorResponse null for players.");
-			Toast.makeText(MainActivity.createHelper(), "onErrorResponse players fail.", Toast.LENGTH_SHORT).show();
+			Toast.makeText(MainActivity.getInstance(), "onErrorResponse players fail.", Toast.LENGTH_SHORT).show();
 		}	
 		// Always clears progress 3 so the indicator does not stay on.
 		MainActivity.deactivateProgress(task.activity, Constants.PLAYERS_DOWNLOAD_ID);

@@ -25,12 +25,12 @@ class PlayoffErrorListener implements Response.ErrorListener
 		if (error != null) {
 			MainActivity.getTrace(task.activity).WriteTrace(Trace.TRACE_ERROR,
                     MainActivity.getTag(), "onErrorResponse null for Playoff.Msg=" + error.getMessage());
-			Toast.makeText(MainActivity.createHelper(), "onErrorResponse Playoff fail:" + error.getMessage(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(MainActivity.getInstance(), "onErrorResponse Playoff fail:" + error.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 		else {
 			MainActivity.getTrace(task.activity).WriteTrace(Trace.TRACE_ERROR,
                     MainActivity.getTag(), "onErrorResponse null for Playoff.");
-			Toast.makeText(MainActivity.createHelper(), "onErrorResponse Playoff fail.", Toast.LENGTH_SHORT).show();
+			Toast.makeText(MainActivity.getInstance(), "onErrorResponse Playoff fail.", Toast.LENGTH_SHORT).show();
 		}	
 		// Always clears progress 5, matching the id set in DownloadDataTask.
 		MainActivity.deactivateProgress(task.activity, Constants.PLAYOFF_DOWNLOAD_ID);

@@ -33,7 +33,7 @@ class PlayoffResponseListener implements Response.Listener<PlayoffContainer> {
 		// Stores the response, localizes team and stadium data in place, then caches the JSON.
 		if (response != null) {
 			((BrasilApp)task.activity.getApplication()).setPlayoff_container(response);
-			((BrasilApp)task.activity.getApplication()).getPlayoffContainer().localizeTeamsAndStadium(MainActivity.createHelper(), MainActivity.getUtils(task.activity));
+			((BrasilApp)task.activity.getApplication()).getPlayoffContainer().localizeTeamsAndStadium(MainActivity.getInstance(), MainActivity.getUtils(task.activity));
 			
 			playoff_path = MainActivity.getExternalDataPath(task.activity) + File.separator + "playoff.json";
 			// Serializes response, the same object that was just localized.

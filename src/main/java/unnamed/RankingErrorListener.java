@@ -25,13 +25,13 @@ class RankingErrorListener implements Response.ErrorListener
 		if (error != null) {
 			MainActivity.getTrace(task.activity).WriteTrace(Trace.TRACE_ERROR,
                     MainActivity.getTag(), "onErrorResponse null for ranking.Msg=" + error.getMessage());
-			// The Toast uses the activity returned by createHelper.
-			Toast.makeText(MainActivity.createHelper(), "onErrorResponse ranking fail:" + error.getMessage(), Toast.LENGTH_SHORT).show();
+			// The Toast uses the activity returned by getInstance.
+			Toast.makeText(MainActivity.getInstance(), "onErrorResponse ranking fail:" + error.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 		else {
 			MainActivity.getTrace(task.activity).WriteTrace(Trace.TRACE_ERROR,
                     MainActivity.getTag(), "onErrorResponse null for ranking.");
-			Toast.makeText(MainActivity.createHelper(), "onErrorResponse ranking fail.", Toast.LENGTH_SHORT).show();
+			Toast.makeText(MainActivity.getInstance(), "onErrorResponse ranking fail.", Toast.LENGTH_SHORT).show();
 		}
 		
 		// Always clears progress 1 so the indicator does not stay on.

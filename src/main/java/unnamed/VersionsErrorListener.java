@@ -22,11 +22,11 @@ class VersionsErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		if (error != null) {
 			MainActivity.getTrace(downloader.activity).WriteTrace(Trace.TRACE_ERROR, MainActivity.getTag(), "onErrorResponse null for Versions.Msg=" + error.getMessage());
-			Toast.makeText(MainActivity.createHelper(), "onErrorResponse Versions fail:"+error.getMessage(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(MainActivity.getInstance(), "onErrorResponse Versions fail:"+error.getMessage(), Toast.LENGTH_SHORT).show();
 		}                
 		else {
 			MainActivity.getTrace(downloader.activity).WriteTrace(Trace.TRACE_ERROR, MainActivity.getTag(), "onErrorResponse null for Versions.");
-			Toast.makeText(MainActivity.createHelper(), "onErrorResponse Versions fail.", Toast.LENGTH_SHORT).show();
+			Toast.makeText(MainActivity.getInstance(), "onErrorResponse Versions fail.", Toast.LENGTH_SHORT).show();
                 }
 		// The handler gets the failure message on both branches, whether or not an error object
 		// came with the callback.

@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 	 */
 	public static final Handler handler = new ActivityMessageHandler();
 	/**
-	 * Set in onCreate; createHelper returns null until the first onCreate has run.
+	 * Set in onCreate; getInstance returns null until the first onCreate has run.
 	 */
 	private static MainActivity instance;
 	/**
@@ -92,10 +92,9 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
     
 	
     /**
-     * Returns the last created instance, not a new helper, so callers outside an activity can
-     * reach it.
+     * Returns the last created instance, so callers outside an activity can reach it.
      */
-    public static MainActivity createHelper()
+    public static MainActivity getInstance()
 	{
 		return instance;
 	}
