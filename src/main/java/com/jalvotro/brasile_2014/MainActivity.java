@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
         {
         	// Any failure during startup is only traced; the activity stays open with whatever
         	// state was reached.
-        	trace.WriteTrace(0, MainActivity.TAG, "onCreate exception", ex);
+        	trace.WriteTrace(Trace.TRACE_ERROR, MainActivity.TAG, "onCreate exception", ex);
 		}
 	}
 
@@ -304,7 +304,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
         }
         catch (Exception ex)
         {
-        		trace.WriteTrace(0, MainActivity.TAG, "readOfflineData failed", ex);
+        		trace.WriteTrace(Trace.TRACE_ERROR, MainActivity.TAG, "readOfflineData failed", ex);
         }
     }
     
@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
         }
         catch (Exception ex)
         {
-            trace.WriteTrace(0, MainActivity.TAG, "a downloaded data set does not parse", ex);
+            trace.WriteTrace(Trace.TRACE_ERROR, MainActivity.TAG, "a downloaded data set does not parse", ex);
         }
         return gson.fromJson(utils.RetrieveJSONString(getResources(), raw_id), type);
     }
@@ -355,7 +355,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 		}
 		catch(Exception e)
 		{
-			trace.WriteTrace(0, MainActivity.TAG, "InitializeExternalStorageState failed:" , e);
+			trace.WriteTrace(Trace.TRACE_ERROR, MainActivity.TAG, "InitializeExternalStorageState failed:" , e);
 			result=false;
 		}
 		return result;
@@ -390,27 +390,27 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 					if (online_version_ranking.getVersion() != local_version_rankings)
 					{	 
 						get_rankings = true;
-						trace.WriteTrace(3, MainActivity.TAG, "Ranking local vers=" + local_version_rankings + ", online_vers=" + online_version_ranking.getVersion());
+						trace.WriteTrace(Trace.TRACE_DEBUG, MainActivity.TAG, "Ranking local vers=" + local_version_rankings + ", online_vers=" + online_version_ranking.getVersion());
 					}
 					int local_version_match_players = ((BrasilApp)getApplication()).getMatchPlayerContainer().getVersion();
 					if (online_version_match_players.getVersion() != local_version_match_players)
 					{
 						get_match_players = true;
-						trace.WriteTrace(3, MainActivity.TAG, "MatchPlayer local vers=" + local_version_match_players + ", online_vers=" + online_version_match_players.getVersion());
+						trace.WriteTrace(Trace.TRACE_DEBUG, MainActivity.TAG, "MatchPlayer local vers=" + local_version_match_players + ", online_vers=" + online_version_match_players.getVersion());
 					}
 					int local_version_players = ((BrasilApp)getApplication()).getPlayersContainer().getVersion();
 					if (online_version_players.getVersion() != local_version_players)
 					{
 						get_players = true;
-						trace.WriteTrace(3, MainActivity.TAG, "Players local vers=" + local_version_players + ", online_vers=" + online_version_players.getVersion());
+						trace.WriteTrace(Trace.TRACE_DEBUG, MainActivity.TAG, "Players local vers=" + local_version_players + ", online_vers=" + online_version_players.getVersion());
 					}
 					int local_version_playoff = ((BrasilApp)getApplication()).getPlayoffContainer().getVersion();
 					if (online_version_playoff.getVersion() != local_version_playoff)
 					{
 						get_playoff = true;
-						trace.WriteTrace(3, MainActivity.TAG, "Playoff local vers=" + local_version_playoff + ", online_vers=" + online_version_playoff.getVersion());
+						trace.WriteTrace(Trace.TRACE_DEBUG, MainActivity.TAG, "Playoff local vers=" + local_version_playoff + ", online_vers=" + online_version_playoff.getVersion());
 					}
-					trace.WriteTrace(3, MainActivity.TAG, "DownloadFiles: Ranking=" + get_rankings + ", match_players=" + get_match_players + ", players=" + get_players);
+					trace.WriteTrace(Trace.TRACE_DEBUG, MainActivity.TAG, "DownloadFiles: Ranking=" + get_rankings + ", match_players=" + get_match_players + ", players=" + get_players);
 					// The task is started even when all four flags are false.
 					DownloadDataTask download_ranking_task = new DownloadDataTask(MainActivity.this, this, get_rankings, get_match_players, get_players, get_playoff);
 					download_ranking_task.execute();		
@@ -420,7 +420,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 		catch (Exception ex)
 		{
 			result = false;
-			trace.WriteTrace(0, MainActivity.TAG, "checkVersionsAndDownloadFiles failed:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, MainActivity.TAG, "checkVersionsAndDownloadFiles failed:", ex);
 		}
 		return result;
 	}
@@ -445,7 +445,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
     	} 
         catch (Exception ex)
         {
-            trace.WriteTrace(0, MainActivity.TAG, "getCurrentPagerFragment exception", ex);
+            trace.WriteTrace(Trace.TRACE_ERROR, MainActivity.TAG, "getCurrentPagerFragment exception", ex);
         }
         return current_fragment;
     }
@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 		} 
 	    catch (Exception ex)
 	    {
-	        trace.WriteTrace(0, MainActivity.TAG, "loadMatchResults exception", ex);
+	        trace.WriteTrace(Trace.TRACE_ERROR, MainActivity.TAG, "loadMatchResults exception", ex);
 	    }
 		return true;
 	}
@@ -509,7 +509,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
         catch (Exception ex)
         {
             result = false;
-            trace.WriteTrace(0, MainActivity.TAG, "notifyFragments exception", ex);
+            trace.WriteTrace(Trace.TRACE_ERROR, MainActivity.TAG, "notifyFragments exception", ex);
         }
         return result;
     }    
@@ -544,7 +544,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 		} 
 	    catch (Exception ex)
 	    {
-	        trace.WriteTrace(0, MainActivity.TAG, "loadJSONData exception", ex);
+	        trace.WriteTrace(Trace.TRACE_ERROR, MainActivity.TAG, "loadJSONData exception", ex);
 	    }
 	}
 	
@@ -618,7 +618,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 		} 
 	    catch (Exception ex)
 	    {
-	        trace.WriteTrace(0, MainActivity.TAG, "buildListDrawerMenu exception:", ex);
+	        trace.WriteTrace(Trace.TRACE_ERROR, MainActivity.TAG, "buildListDrawerMenu exception:", ex);
 	    }
 	}
 	
@@ -716,7 +716,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 		} 
 	    catch (Exception ex)
 	    {
-	        trace.WriteTrace(0, MainActivity.TAG, "handleCustomOperation exception:", ex);
+	        trace.WriteTrace(Trace.TRACE_ERROR, MainActivity.TAG, "handleCustomOperation exception:", ex);
 	    }
 	}
 	
@@ -734,7 +734,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 				} 
 				catch (Exception ex)
 				{
-					trace.WriteTrace(0, MainActivity.TAG, "updateIntentData failed:", ex);
+					trace.WriteTrace(Trace.TRACE_ERROR, MainActivity.TAG, "updateIntentData failed:", ex);
 				}
 				break;
 		}
@@ -822,7 +822,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 		} 
 		catch (Exception ex)
 		{
-			trace.WriteTrace(0, MainActivity.TAG, "triggerSearch failed:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, MainActivity.TAG, "triggerSearch failed:", ex);
 		}
 	}
 	
@@ -841,7 +841,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 		} 
 		catch (Exception ex)
 		{
-			trace.WriteTrace(0, MainActivity.TAG, "reloadSettings failed:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, MainActivity.TAG, "reloadSettings failed:", ex);
 		}
 	}
 	
@@ -892,7 +892,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 			boolean auto_update = sharedPrefs.getBoolean("auto_update", this.getResources().getBoolean(R.bool.auto_update_default_value));
             if (auto_update)
             {
-            	trace.WriteTrace(2, MainActivity.TAG, "checkAndStartAutoUpdate activating.Val="+utils.getMinsFromPrefValue(auto_update_interval));
+            	trace.WriteTrace(Trace.TRACE_INFO, MainActivity.TAG, "checkAndStartAutoUpdate activating.Val="+utils.getMinsFromPrefValue(auto_update_interval));
             	if (scheduler == null)
             		scheduler = Executors.newScheduledThreadPool(1);
             	// The stored level is converted to minutes by utils.getMinsFromPrefValue before
@@ -901,7 +901,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
             }
             else
             {
-            	trace.WriteTrace(2, MainActivity.TAG, "checkAndStartAutoUpdate shutdown.");
+            	trace.WriteTrace(Trace.TRACE_INFO, MainActivity.TAG, "checkAndStartAutoUpdate shutdown.");
             	if (scheduler != null)
             	{
             		scheduler.shutdown();
@@ -911,7 +911,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 		}
 		catch (Exception ex)
 		{
-			trace.WriteTrace(0, MainActivity.TAG, "checkAndStartAutoUpdate failed:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, MainActivity.TAG, "checkAndStartAutoUpdate failed:", ex);
 		}
 	}
 	
@@ -988,7 +988,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 		} 
 		catch (Exception ex)
 		{
-			trace.WriteTrace(0, MainActivity.TAG, "notifyRankingsUpdated failed:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, MainActivity.TAG, "notifyRankingsUpdated failed:", ex);
 		}
 	}
 	
@@ -1013,7 +1013,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 		} 
 		catch (Exception ex)
 		{
-			trace.WriteTrace(0, MainActivity.TAG, "notifyMatchPlayersUpdated failed:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, MainActivity.TAG, "notifyMatchPlayersUpdated failed:", ex);
 		}
 	}
 }

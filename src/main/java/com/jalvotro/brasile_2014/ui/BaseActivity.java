@@ -164,7 +164,7 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 			    adView.loadAd(adrequest);
 			}
 		}catch (Exception ex){
-			trace.WriteTrace(0, logTag, "onCreate exception", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "onCreate exception", ex);
 		}
 	}
 
@@ -238,7 +238,7 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 			}
 		} catch (Exception ex) {
 			ret = false;
-			trace.WriteTrace(0, logTag, "setSinglePaneFragments exception", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "setSinglePaneFragments exception", ex);
 		}
 		return ret;
 	}
@@ -274,7 +274,7 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 			}
 		} catch (Exception ex) {
 			ret = false;
-			trace.WriteTrace(0, logTag, "setRightPaneFragments exception", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "setRightPaneFragments exception", ex);
 		}
 
 		return ret;
@@ -325,7 +325,7 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 			}
 		} catch (Exception ex) {
 			ret = false;
-			trace.WriteTrace(0, logTag, "setDualPaneFragments exception", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "setDualPaneFragments exception", ex);
 		}
 
 		return ret;
@@ -354,7 +354,7 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 				}
 			}
 		} catch (Exception ex) {
-			trace.WriteTrace(0, logTag, "setRightPaneGone exception", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "setRightPaneGone exception", ex);
 		}
 	}
 
@@ -371,14 +371,14 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 
 	@Override
 	public void onResume() {
-		trace.WriteTrace(2, logTag,"onResume enter.");
+		trace.WriteTrace(Trace.TRACE_INFO, logTag,"onResume enter.");
 		if(adView != null)adView.resume();
 		super.onResume();
 	}
 
 	@Override
 	public void onPause() {
-		trace.WriteTrace(2, logTag,"onPause enter.");
+		trace.WriteTrace(Trace.TRACE_INFO, logTag,"onPause enter.");
 		if(adView !=null)adView.pause();
 		super.onPause();
 	}

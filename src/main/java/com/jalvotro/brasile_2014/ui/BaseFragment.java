@@ -60,7 +60,7 @@ public abstract class BaseFragment extends SherlockFragment {
             isTablet = argsIntent.getBooleanExtra("com.jalvotro.brasil2014.extra_is_tablet", false);
             loadFromIntent(argsIntent, arguments);
             }catch(Exception ex){
-            	trace.WriteTrace(0, logTag, "reloadFromArguments exception:", ex);
+            	trace.WriteTrace(Trace.TRACE_ERROR, logTag, "reloadFromArguments exception:", ex);
             }
     } 
     
@@ -95,7 +95,7 @@ public abstract class BaseFragment extends SherlockFragment {
         	   }
             }
          }catch(Exception ex){
-          	trace.WriteTrace(0, logTag, "onCreateView exception:", ex);
+          	trace.WriteTrace(Trace.TRACE_ERROR, logTag, "onCreateView exception:", ex);
          }
 		
 		return this.root;
@@ -110,7 +110,7 @@ public abstract class BaseFragment extends SherlockFragment {
 			// options menu here.
 			setupViews();
 		}catch(Exception ex){
-			trace.WriteTrace(0, logTag, "onActivityCreated exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "onActivityCreated exception:", ex);
 		}
 	}
 	

@@ -46,7 +46,7 @@ public abstract class BaseListFragment extends SherlockListFragment{
             isTablet = argsIntent.getBooleanExtra("com.jalvotro.brasil2014.extra_is_tablet", false);
             loadFromIntent(argsIntent, arguments);
             }catch(Exception ex){
-            	trace.WriteTrace(0, logTag, "reloadFromArguments exception:", ex);
+            	trace.WriteTrace(Trace.TRACE_ERROR, logTag, "reloadFromArguments exception:", ex);
             }
     } 
     
@@ -82,7 +82,7 @@ public abstract class BaseListFragment extends SherlockListFragment{
 	        getListView().setFastScrollEnabled(true);
 	        getListView().setSmoothScrollbarEnabled(true);	 	
 		}catch(Exception ex){
-			trace.WriteTrace(0, logTag, "onActivityCreated exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "onActivityCreated exception:", ex);
 		}
 	}	
 	

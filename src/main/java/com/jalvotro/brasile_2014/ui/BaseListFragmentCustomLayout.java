@@ -75,7 +75,7 @@ public abstract class BaseListFragmentCustomLayout extends SherlockListFragment{
             isTablet = argsIntent.getBooleanExtra("com.jalvotro.brasil2014.extra_is_tablet", false);
             loadFromIntent(argsIntent, arguments);
             }catch(Exception ex){
-            	trace.WriteTrace(0, logTag, "reloadFromArguments exception:", ex);
+            	trace.WriteTrace(Trace.TRACE_ERROR, logTag, "reloadFromArguments exception:", ex);
             }
     } 
     
@@ -100,7 +100,7 @@ public abstract class BaseListFragmentCustomLayout extends SherlockListFragment{
 	         }
 			
 		 }catch(Exception ex){
-		    	  trace.WriteTrace(0, logTag, "onCreateView exception:", ex);
+		    	  trace.WriteTrace(Trace.TRACE_ERROR, logTag, "onCreateView exception:", ex);
 		 }
 		return this.root;
 	}
@@ -133,7 +133,7 @@ public abstract class BaseListFragmentCustomLayout extends SherlockListFragment{
 	        getListView().setOnItemClickListener(new CustomLayoutItemClickListener(this));
 			setupViews();
 		}catch(Exception ex){
-			trace.WriteTrace(0, logTag, "onActivityCreated exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "onActivityCreated exception:", ex);
 		}
 	}	
 	

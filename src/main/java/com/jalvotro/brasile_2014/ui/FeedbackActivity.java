@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.actionbarsherlock.view.MenuItem;
+import com.jalvotro.brasile_2014.util.Trace;
 
 /**
  * Shows the feedback screen in the single pane with the right pane hidden and no drawer indicator.
@@ -34,7 +35,7 @@ public class FeedbackActivity extends BaseActivity{
 			setDrawerIndicatorEnabled(false);
 			
 		}catch (Exception e) {
-			trace.WriteTrace(0, logTag, "onCreate exception", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "onCreate exception", e);
 		}
 	}
 	

@@ -59,7 +59,7 @@ public class FeedbackFragment extends SherlockListFragment{
 		try{
 			rootView = (ViewGroup) inflater.inflate(R.layout.fragment_base_list, null);
 		}catch(Exception ex){
-			trace.WriteTrace(0, logTag, "onCreateView exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "onCreateView exception:", ex);
 		}
 		return rootView;
 	}
@@ -91,7 +91,7 @@ public class FeedbackFragment extends SherlockListFragment{
 			adapter = new FeedbackAdapter(getActivity(), R.layout.row_navigation, feedbackList, trace);
 			getListView().setAdapter(adapter);
 		}catch(Exception ex){
-			trace.WriteTrace(0, logTag, "onActivityCreated exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "onActivityCreated exception:", ex);
 		}
 	}
 
@@ -133,7 +133,7 @@ public class FeedbackFragment extends SherlockListFragment{
 				break;
 			}
 		}catch(Exception ex){
-			trace.WriteTrace(0, logTag, "handleAction exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "handleAction exception:", ex);
 		}
 	}
 
@@ -153,7 +153,7 @@ public class FeedbackFragment extends SherlockListFragment{
 			feed.setDescr(getString(R.string.email_log));
 			feedbackList.add(feed);
 		}catch(Exception ex){
-			trace.WriteTrace(0, logTag, "buildList exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "buildList exception:", ex);
 		}
 	}
 

@@ -14,6 +14,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.jalvotro.brasile_2014.BrasilApp;
 import com.jalvotro.brasile_2014.R;
 import com.jalvotro.brasile_2014.objects.Stadium;
+import com.jalvotro.brasile_2014.util.Trace;
 import com.android.volley.toolbox.NetworkImageView;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class FragmentStadiumInfo extends BaseFragment{
 			sourceActivity  = intent.getIntExtra("com.jalvotro.brasil2014.extra_source_req_act", 1);
 			stadiumList = intent.getParcelableArrayListExtra("com.jalvotro.brasil2014.extra_stadium_list");
 		}catch(Exception ex){
-			trace.WriteTrace(0, logTag, "reloadArguments exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "reloadArguments exception:", ex);
 		}
 	}
 	
@@ -86,7 +87,7 @@ public class FragmentStadiumInfo extends BaseFragment{
 				updateUI();
 			}
 		}catch(Exception ex){
-			trace.WriteTrace(0, logTag, "initUI exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "initUI exception:", ex);
 		}
 	}
 	
@@ -100,7 +101,7 @@ public class FragmentStadiumInfo extends BaseFragment{
 			lngView.setText(String.valueOf(stadium.getLng()));
 			capacityView.setText(String.valueOf(stadium.getCapacity()));
 		}catch(Exception ex){
-			trace.WriteTrace(0, logTag, "updateUI exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "updateUI exception:", ex);
 		}
 	}
 	
@@ -143,7 +144,7 @@ public class FragmentStadiumInfo extends BaseFragment{
 				showStadiumOnMapFragment();
 			}
 		}catch(Exception ex){
-			trace.WriteTrace(0, logTag, "showOnMap failed:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "showOnMap failed:", ex);
 		}
 	}
 	
@@ -162,7 +163,7 @@ public class FragmentStadiumInfo extends BaseFragment{
 			transaction.addToBackStack(MapFragment.class.getName());
 			transaction.commit();
 		}catch(Exception ex){
-			trace.WriteTrace(0, logTag, "showStadiumOnMapFragment failed:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "showStadiumOnMapFragment failed:", ex);
 		}
 	}
 
@@ -175,7 +176,7 @@ public class FragmentStadiumInfo extends BaseFragment{
 			stadium = selectedStadium;
 			updateUI();
 		}catch(Exception ex){
-			trace.WriteTrace(0, logTag, "updateInfo failed:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "updateInfo failed:", ex);
 		}
 	}
 	

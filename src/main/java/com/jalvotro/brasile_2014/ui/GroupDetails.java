@@ -16,6 +16,7 @@ import com.jalvotro.brasile_2014.adapters.TeamAdapter;
 import com.jalvotro.brasile_2014.objects.LiveResults;
 import com.jalvotro.brasile_2014.objects.RankingContainer;
 import com.jalvotro.brasile_2014.objects.TeamResultInfo;
+import com.jalvotro.brasile_2014.util.Trace;
 
 import java.util.List;
 
@@ -79,7 +80,7 @@ public class GroupDetails extends BaseListFragmentCustomLayout {
 			teamNames = ((BrasilApp)getActivity().getApplication()).getGroupsContainer().getTeamsFromGroup(groupName, "");
 			sourceActivity = intent.getIntExtra("com.jalvotro.brasil2014.extra_source_req_act", 1);
 		} catch (Exception ex) {
-			trace.WriteTrace(0, logTag, "reloadArguments:" + ex.getMessage());
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "reloadArguments:" + ex.getMessage());
 		}
 	}
 	
@@ -101,7 +102,7 @@ public class GroupDetails extends BaseListFragmentCustomLayout {
 			results = utils.buildTeamsResultInfo(teamNames, rankings);
 			refreshAdapter();
 		}catch(Exception ex){
-			trace.WriteTrace(0, logTag, "assignAdapter failed:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "assignAdapter failed:", ex);
 		}
 	}
 	
@@ -116,7 +117,7 @@ public class GroupDetails extends BaseListFragmentCustomLayout {
 			adapter.notifyDataSetChanged();
 			getListView().setDividerHeight(0);
 		}catch(Exception ex){
-			trace.WriteTrace(0, logTag, "refreshMyadapter failed:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "refreshMyadapter failed:", ex);
 		}
 	}
 	
@@ -130,7 +131,7 @@ public class GroupDetails extends BaseListFragmentCustomLayout {
 			headerView.setText(getString(R.string.group) + " " + groupName);
 			getListView().addHeaderView(header, null, false);
 		}catch(Exception ex){
-			trace.WriteTrace(0, logTag, "buildListHeader failed:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "buildListHeader failed:", ex);
 		}
 	}
 
@@ -155,7 +156,7 @@ public class GroupDetails extends BaseListFragmentCustomLayout {
 			results = utils.buildTeamsResultInfo(team_names_temp, rankings);
 			refreshAdapter();
 		} catch (Exception ex) {
-			trace.WriteTrace(0, logTag, "updateInfo failed:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "updateInfo failed:", ex);
 		}
 	}
 	
@@ -182,7 +183,7 @@ public class GroupDetails extends BaseListFragmentCustomLayout {
 				getListView().invalidateViews();
 			}
 		}catch(Exception ex){
-			trace.WriteTrace(0, logTag, "notifyFragmentsLiveResults failed:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "notifyFragmentsLiveResults failed:", ex);
 		}
 	}
 	

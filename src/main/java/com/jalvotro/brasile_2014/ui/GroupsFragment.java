@@ -14,6 +14,7 @@ import com.jalvotro.brasile_2014.objects.GroupsContainer;
 import com.jalvotro.brasile_2014.objects.LiveResults;
 import com.jalvotro.brasile_2014.objects.RankingContainer;
 import com.jalvotro.brasile_2014.objects.TeamResultInfo;
+import com.jalvotro.brasile_2014.util.Trace;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,7 @@ public class GroupsFragment extends BaseListFragment{
 				buildAdapter("");
 			}
 		}catch(Exception ex){
-			trace.WriteTrace(0, logTag, "setAdapter failed:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "setAdapter failed:", ex);
 		}
 	}
 
@@ -77,7 +78,7 @@ public class GroupsFragment extends BaseListFragment{
 			}
 			getListView().setDividerHeight(0);
 		}catch(Exception ex){
-			trace.WriteTrace(0, logTag, "buildAdapter failed:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "buildAdapter failed:", ex);
 		}
 	}
 
@@ -140,7 +141,7 @@ public class GroupsFragment extends BaseListFragment{
 			transaction.addToBackStack(GroupDetails.class.getName());
 			transaction.commit();
 		}catch(Exception ex){
-			trace.WriteTrace(0, logTag, "showGroupDetailsFragment failed:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "showGroupDetailsFragment failed:", ex);
 		}
 	}
 
@@ -154,7 +155,7 @@ public class GroupsFragment extends BaseListFragment{
 			buildAdapter(text);
 			setListShown(true);
 		}catch(Exception ex){
-			trace.WriteTrace(0, logTag, "triggerSearch failed:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "triggerSearch failed:", ex);
 		}
 	}
 
@@ -195,7 +196,7 @@ public class GroupsFragment extends BaseListFragment{
 				}
 			}
 		}catch(Exception ex){
-			trace.WriteTrace(0, logTag, "notifyFragmentsLiveResults failed:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "notifyFragmentsLiveResults failed:", ex);
 		}
 	}
 	

@@ -25,6 +25,7 @@ import com.jalvotro.brasile_2014.objects.MatchPlayerContainer;
 import com.jalvotro.brasile_2014.objects.RankingContainer;
 import com.jalvotro.brasile_2014.objects.RoundResultInfo;
 import com.jalvotro.brasile_2014.util.Constants;
+import com.jalvotro.brasile_2014.util.Trace;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -145,7 +146,7 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 			}
 		}
 		catch(Exception ex) {
-			trace.WriteTrace(0, TAG, "initUI failed:" + ex.getMessage());
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "initUI failed:" + ex.getMessage());
 		}		
 	}	
 	
@@ -180,7 +181,7 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 				countdownLayout.setVisibility(View.VISIBLE);			
 		} 
 		catch (Exception ex) {
-			trace.WriteTrace(0,  TAG, "setCountDownVals failed:" + ex.getMessage());
+			trace.WriteTrace(Trace.TRACE_ERROR,  TAG, "setCountDownVals failed:" + ex.getMessage());
 		}	
 		
 		return backFromCountdown;
@@ -220,7 +221,7 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 			secondsText.setText(s_seconds);			
 		} 
 		catch (Exception ex) {
-			trace.WriteTrace(0,  TAG, "updateCountDownVals failed:" + ex.getMessage());
+			trace.WriteTrace(Trace.TRACE_ERROR,  TAG, "updateCountDownVals failed:" + ex.getMessage());
 		}
 	}
 	
@@ -260,7 +261,7 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 		    transaction.commit();			
 		}
 		catch(Exception ex) {
-			trace.WriteTrace(0, TAG, "showTeamMatch failed:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "showTeamMatch failed:", ex);
 		}
 	}	
 
@@ -270,7 +271,7 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 			refreshAdapter();
 		} 
 		catch (Exception ex) {
-			trace.WriteTrace(0, TAG, "assignAdapter failed:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "assignAdapter failed:", ex);
 		}		
 	}
 	
@@ -338,7 +339,7 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 				updateRightFragment();
 		} 
 		catch (Exception ex) {
-			trace.WriteTrace(0, TAG, "refreshMyadapter failed:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "refreshMyadapter failed:", ex);
 		}
 	}
 	
@@ -403,7 +404,7 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 			refreshAdapter();
 		}
 		catch(Exception ex) {
-			trace.WriteTrace(0, TAG, "reloadSettings failed:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "reloadSettings failed:", ex);
 		}
 	}
 	
@@ -458,7 +459,7 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 			}			
 		}
 		catch(Exception ex) {
-			trace.WriteTrace(0, TAG, "notifyFragmentsLiveResults failed:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "notifyFragmentsLiveResults failed:", ex);
 		}
 	}
 	
@@ -473,7 +474,7 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 			}
 		}
 		catch(Exception ex) {
-			trace.WriteTrace(0, TAG, "notifyMatchPlayersUpdated failed:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "notifyMatchPlayersUpdated failed:", ex);
 		}		
 	}
 	
@@ -487,7 +488,7 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 				utils.SendMessage(handler, "msg_type", "msg_notifyRankingsUpdated");			
 			}
 			catch(Exception ex) {
-				trace.WriteTrace(0, TAG, "notifyRankingsUpdated failed:", ex);
+				trace.WriteTrace(Trace.TRACE_ERROR, TAG, "notifyRankingsUpdated failed:", ex);
 			}
 		}
 	}

@@ -93,7 +93,7 @@ public class MainFragment extends SherlockFragment {
 						this));
 			}
 		} catch (Exception ex) {
-			trace.WriteTrace(0, TAG, "onCreateView exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "onCreateView exception:", ex);
 		}
 		return rootView;
 	}
@@ -107,7 +107,7 @@ public class MainFragment extends SherlockFragment {
 			if (pager != null)
 				res = pager.getCurrentItem();
 		} catch (Exception ex) {
-			trace.WriteTrace(0, TAG,
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG,
 					"getCurrentPagerFragment exception", ex);
 		}
 
@@ -120,7 +120,7 @@ public class MainFragment extends SherlockFragment {
 		try {
 			setHasOptionsMenu(true);
 		} catch (Exception ex) {
-			trace.WriteTrace(0, TAG,
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG,
 					"onActivityCreated exception:", ex);
 		}
 	}
@@ -138,7 +138,7 @@ public class MainFragment extends SherlockFragment {
 					.getBoolean(Constants.EXTRA_IS_TABLET);
 		}
 		catch(Exception ex) {
-			trace.WriteTrace(0, TAG, "reloadFromArguments exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "reloadFromArguments exception:", ex);
 		}
 	}
 
@@ -178,7 +178,7 @@ public class MainFragment extends SherlockFragment {
 			}			
 		}
 		catch(Exception ex) {
-			trace.WriteTrace(0, TAG, "onDetach exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "onDetach exception:", ex);
 		}
 	}
 
@@ -195,7 +195,7 @@ public class MainFragment extends SherlockFragment {
 			if ((fragment != null) && (fragment instanceof RoundsFragment))
 				((RoundsFragment) fragment).triggerSearch(searchText);
 		} catch (Exception ex) {
-			trace.WriteTrace(0, TAG, "sendSearchTextToFragment exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "sendSearchTextToFragment exception:", ex);
 		}
 	}
 
@@ -214,7 +214,7 @@ public class MainFragment extends SherlockFragment {
 			else if ((fragment != null) && (fragment instanceof NewsFragment))
 				((NewsFragment) fragment).reloadSettings();
 		} catch (Exception ex) {
-			trace.WriteTrace(0, TAG, "reloadSettings exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "reloadSettings exception:", ex);
 		}
 	}
 	
@@ -242,7 +242,7 @@ public class MainFragment extends SherlockFragment {
 					((GroupDetails) fragment).notifyFragmentsLiveResults(liveResults);
 			}
 		} catch (Exception ex) {
-			trace.WriteTrace(0, TAG, "notifyFragments exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "notifyFragments exception:", ex);
 		}
 	}
 	
@@ -270,7 +270,7 @@ public class MainFragment extends SherlockFragment {
 				}					
 			}
 		} catch (Exception ex) {
-			trace.WriteTrace(0, TAG, "notifyRankingsUpdated exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "notifyRankingsUpdated exception:", ex);
 		}
 	}
 	
@@ -289,7 +289,7 @@ public class MainFragment extends SherlockFragment {
 				}					
 			}
 		} catch (Exception ex) {
-			trace.WriteTrace(0, TAG, "notifyMatchPlayersUpdated exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "notifyMatchPlayersUpdated exception:", ex);
 		}
 	}	
 }

@@ -102,7 +102,7 @@ public class MainPreferenceActivity extends SherlockPreferenceActivity {
 			}				
 		} 
 		catch (Exception ex) {
-			trace.WriteTrace(0, TAG, "MainPreferenceActivity onCreate exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "MainPreferenceActivity onCreate exception:", ex);
 		}      	
     }
     
@@ -115,7 +115,7 @@ public class MainPreferenceActivity extends SherlockPreferenceActivity {
 	        setResult(RESULT_OK, intent);    		
     	}
     	catch(Exception ex) {
-			trace.WriteTrace(0, TAG, "onBackPressed exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "onBackPressed exception:", ex);
 		}
         super.onBackPressed();
     }

@@ -193,7 +193,7 @@ public class MapFragment extends SherlockMapFragment implements OnInfoWindowClic
                 break;
             }
         } catch (Exception e) {
-            trace.WriteTrace(0, logTag, "setInfoWindowAdapter failed:", e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "setInfoWindowAdapter failed:", e);
         }
     }
 
@@ -205,7 +205,7 @@ public class MapFragment extends SherlockMapFragment implements OnInfoWindowClic
                 break;
             }
         } catch (Exception e) {
-            trace.WriteTrace(0, logTag, "showMarkers failed:", e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "showMarkers failed:", e);
         }
     }
 
@@ -249,7 +249,7 @@ public class MapFragment extends SherlockMapFragment implements OnInfoWindowClic
             // result.
             return true;
         } catch (Exception e) {
-            trace.WriteTrace(0, logTag, "showStadiums failed:", e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "showStadiums failed:", e);
         }
 
         return false;
@@ -291,7 +291,7 @@ public class MapFragment extends SherlockMapFragment implements OnInfoWindowClic
         } catch (Exception ex) {
             // Logs the coordinates so a bad position can be traced; a null position would throw
             // here as well.
-            trace.WriteTrace(0, logTag, "animateCameraPositionTo lat=" + position.latitude + ",lng="
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "animateCameraPositionTo lat=" + position.latitude + ",lng="
                     + position.longitude + " exception:", ex);
         }
     }
@@ -306,7 +306,7 @@ public class MapFragment extends SherlockMapFragment implements OnInfoWindowClic
                     .zoom(zoomLevel).build());
             animateCamera(update);
         } catch (Exception ex) {
-            trace.WriteTrace(0, logTag, "animateCameraPositionTo lat=" + position.latitude + ",lng="
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "animateCameraPositionTo lat=" + position.latitude + ",lng="
                     + position.longitude + " exception:", ex);
         }
     }
@@ -340,7 +340,7 @@ public class MapFragment extends SherlockMapFragment implements OnInfoWindowClic
                 map.addMarker(markerOptions);
             }
         } catch (Exception e) {
-            trace.WriteTrace(0, logTag, "addNewMarker lat=" + position.latitude + ",lng="
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "addNewMarker lat=" + position.latitude + ",lng="
                     + position.longitude + " exception:", e);
         }
     }

@@ -28,6 +28,7 @@ import com.jalvotro.brasile_2014.objects.RankingContainer;
 import com.jalvotro.brasile_2014.objects.RankingResult;
 import com.jalvotro.brasile_2014.objects.RoundResultInfo;
 import com.jalvotro.brasile_2014.util.Constants;
+import com.jalvotro.brasile_2014.util.Trace;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -163,7 +164,7 @@ public class MatchFragment extends BaseFragment {
 		} catch (Exception ex) {
 			// Any failure, for example missing match info, is only logged, and the view may then
 			// be left partly filled.
-			trace.WriteTrace(0, logTag, "initUI exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "initUI exception:", ex);
 		}
 	}
 
@@ -289,7 +290,7 @@ public class MatchFragment extends BaseFragment {
 			}
 
 		} catch (Exception ex) {
-			trace.WriteTrace(0, logTag, "updateInfo exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "updateInfo exception:", ex);
 		}
 	}
 
@@ -604,7 +605,7 @@ public class MatchFragment extends BaseFragment {
 			}
 
 		} catch (Exception ex) {
-			trace.WriteTrace(0, logTag, "updateDynamicData exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "updateDynamicData exception:", ex);
 		}
 
 	}
@@ -674,7 +675,7 @@ public class MatchFragment extends BaseFragment {
 			}
 
 		} catch (Exception ex) {
-			trace.WriteTrace(0, logTag, "notifyFragmentsLiveResults exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "notifyFragmentsLiveResults exception:", ex);
 		}
 
 	}
@@ -697,7 +698,7 @@ public class MatchFragment extends BaseFragment {
 		try {
 			date = originalFormat.parse(date_fragment);
 		} catch (ParseException e) {
-			trace.WriteTrace(0, logTag, "findMatchPlayer exception:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "findMatchPlayer exception:", e);
 		}
 		originalFormat = new SimpleDateFormat("yyyy/MM/dd");
 		// If parsing failed, date stays null and format throws here; this call sits outside both
@@ -735,7 +736,7 @@ public class MatchFragment extends BaseFragment {
 			}
 
 		} catch (Exception ex) {
-			trace.WriteTrace(0, logTag, "findMatchPlayer exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "findMatchPlayer exception:", ex);
 		}
 
 		return selectedMatchPlayer;
@@ -776,7 +777,7 @@ public class MatchFragment extends BaseFragment {
 			updateDynamicData();
 
 		} catch (Exception ex) {
-			trace.WriteTrace(0, logTag, "notifyMatchPlayersUpdated exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "notifyMatchPlayersUpdated exception:", ex);
 		}
 
 	}
@@ -845,7 +846,7 @@ public class MatchFragment extends BaseFragment {
 			}
 
 		} catch (Exception ex) {
-			trace.WriteTrace(0, logTag, "notifyRankingsUpdated exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "notifyRankingsUpdated exception:", ex);
 		}
 
 	}

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.view.MenuItem;
 import com.jalvotro.brasile_2014.MainActivity;
 import com.jalvotro.brasile_2014.R;
+import com.jalvotro.brasile_2014.util.Trace;
 
 import java.util.Calendar;
 
@@ -78,7 +79,7 @@ public class NewsDetailsFragment extends BaseFragment {
 				sourceRequest = intent.getIntExtra("com.jalvotro.brasil2014.extra_source_req_act", 1);
 
 		} catch (Exception ex) {
-			trace.WriteTrace(0, TAG, "reloadArguments exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "reloadArguments exception:", ex);
 		}
 		
 		
@@ -120,7 +121,7 @@ public class NewsDetailsFragment extends BaseFragment {
 			dateView = (TextView) root.findViewById(R.id.txtPubDate);
 			updateFields();
 		} catch (Exception ex) {
-			trace.WriteTrace(0, TAG, "initUI exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "initUI exception:", ex);
 		}
 		
 	}
@@ -151,7 +152,7 @@ public class NewsDetailsFragment extends BaseFragment {
 				dateView.setText(date);
 			}
 		} catch (Exception ex) {
-			trace.WriteTrace(0, TAG, "updateFields exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "updateFields exception:", ex);
 		}
 	}	
 
@@ -203,7 +204,7 @@ public class NewsDetailsFragment extends BaseFragment {
 			// plain text set just above.
 			updateFields();
 		} catch (Exception ex) {
-			trace.WriteTrace(0, TAG, "updateInfo exception:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "updateInfo exception:", ex);
 		}
 		
 	}

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.jalvotro.brasile_2014.MainActivity;
 import com.jalvotro.brasile_2014.R;
 import com.jalvotro.brasile_2014.adapters.NewsAdapter;
+import com.jalvotro.brasile_2014.util.Trace;
 
 import java.util.Calendar;
 import java.util.List;
@@ -124,7 +125,7 @@ public class NewsFragment extends BaseListFragment {
 				NewsFragment.getInstance().showNewsState("news_ready");
 			}
 		} catch (Exception e) {
-			trace.WriteTrace(0, TAG, "setAdapter failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "setAdapter failed:", e);
 		}
 		
 	}
@@ -179,7 +180,7 @@ public class NewsFragment extends BaseListFragment {
 		}
 		
 		} catch (Exception e) {
-			trace.WriteTrace(0, TAG, "setAdapter failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "setAdapter failed:", e);
 		}
 	}
 
@@ -309,7 +310,7 @@ public class NewsFragment extends BaseListFragment {
 			ft.addToBackStack(NewsDetailsFragment.class.getName());
 			ft.commit();
 		} catch (Exception e) {
-			trace.WriteTrace(0, TAG, "showNewsDetails failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "showNewsDetails failed:", e);
 		}
 
 	}	

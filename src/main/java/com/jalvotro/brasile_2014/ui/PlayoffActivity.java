@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.actionbarsherlock.view.MenuItem;
+import com.jalvotro.brasile_2014.util.Trace;
 
 /**
  * 
@@ -35,7 +36,7 @@ public class PlayoffActivity extends BaseActivity {
 		}
 		catch (Exception e)
 		{
-			trace.WriteTrace(0, TAG, "onCreate exception", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "onCreate exception", e);
 		}
 	}
 

@@ -18,6 +18,7 @@ import com.jalvotro.brasile_2014.objects.LiveResults;
 import com.jalvotro.brasile_2014.objects.MatchPlayerContainer;
 import com.jalvotro.brasile_2014.objects.RankingContainer;
 import com.jalvotro.brasile_2014.objects.RoundResultInfo;
+import com.jalvotro.brasile_2014.util.Trace;
 
 import java.util.Iterator;
 import java.util.List;
@@ -78,7 +79,7 @@ public class PlayoffFragment extends BaseListFragment {
 				buildAdapter();
 			}
 		} catch (Exception e) {
-			trace.WriteTrace(0, TAG, "assignAdapter failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "assignAdapter failed:", e);
 		}
 		
 	}
@@ -160,7 +161,7 @@ public class PlayoffFragment extends BaseListFragment {
 		}
 		
 		} catch (Exception e) {
-			trace.WriteTrace(0, TAG, "buildAdapter failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "buildAdapter failed:", e);
 		}
 		
 	}
@@ -206,7 +207,7 @@ public class PlayoffFragment extends BaseListFragment {
 			ft.addToBackStack(MatchFragment.class.getName());
 			ft.commit();
 		} catch (Exception e) {
-			trace.WriteTrace(0, TAG, "showTeamMatch failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "showTeamMatch failed:", e);
 		}
 	}
 	
@@ -230,7 +231,7 @@ public class PlayoffFragment extends BaseListFragment {
 				setListShown(true);
 				
 			} catch (Exception e) {
-				trace.WriteTrace(0, TAG, "notifyRankingsUpdated failed:", e);
+				trace.WriteTrace(Trace.TRACE_ERROR, TAG, "notifyRankingsUpdated failed:", e);
 			}
 			
 		}
@@ -257,7 +258,7 @@ public class PlayoffFragment extends BaseListFragment {
 			buildAdapter();
 			setListShown(true);
 		} catch (Exception e) {
-			trace.WriteTrace(0, TAG, "triggerSearch failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "triggerSearch failed:", e);
 		}
 	}
 
@@ -283,7 +284,7 @@ public class PlayoffFragment extends BaseListFragment {
 			setListShown(true);
 			
 		} catch (Exception e) {
-			trace.WriteTrace(0, TAG, "reloadSettings failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "reloadSettings failed:", e);
 		}
 		
 	}
@@ -332,7 +333,7 @@ public class PlayoffFragment extends BaseListFragment {
 				}
 			}
 		} catch (Exception e) {
-			trace.WriteTrace(0, TAG, "notifyFragmentsLiveResults failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "notifyFragmentsLiveResults failed:", e);
 		}
 		
 	}
@@ -355,7 +356,7 @@ public class PlayoffFragment extends BaseListFragment {
 				}
 			}
 		} catch (Exception e) {
-			trace.WriteTrace(0, TAG, "notifyMatchPlayersUpdated failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "notifyMatchPlayersUpdated failed:", e);
 		}
 		
 	}

@@ -149,7 +149,7 @@ public class PlayoffMainFragment extends SherlockFragment {
             }
 			
         } catch (Exception e) {
-            trace.WriteTrace(0, logTag, "activateTab exception:", e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "activateTab exception:", e);
         }
     }
 
@@ -188,7 +188,7 @@ public class PlayoffMainFragment extends SherlockFragment {
         } catch (Exception e) {
             // A failure here is only traced; the method can return a partly set up view, or null
             // if inflation failed.
-            trace.WriteTrace(0, logTag, "onCreateView exception:", e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "onCreateView exception:", e);
         }
         return v;
     }
@@ -203,7 +203,7 @@ public class PlayoffMainFragment extends SherlockFragment {
             if (viewPager != null)
                 result = viewPager.getCurrentItem();
         } catch (Exception e) {
-            trace.WriteTrace(0, logTag, "getCurrentPagerFragment exception", e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "getCurrentPagerFragment exception", e);
         }
         return result;
     }
@@ -214,7 +214,7 @@ public class PlayoffMainFragment extends SherlockFragment {
         try {
             setHasOptionsMenu(true);
         } catch (Exception e) {
-            trace.WriteTrace(0, logTag, "onActivityCreated exception:", e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "onActivityCreated exception:", e);
         }
     }
 
@@ -228,7 +228,7 @@ public class PlayoffMainFragment extends SherlockFragment {
             // A null bundle throws here and is only traced, leaving isTablet false.
             isTablet = this.arguments.getBoolean(Constants.EXTRA_IS_TABLET);
         } catch (Exception e) {
-            trace.WriteTrace(0, logTag, "reloadFromArguments exception:", e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "reloadFromArguments exception:", e);
         }
     }
 
@@ -270,7 +270,7 @@ public class PlayoffMainFragment extends SherlockFragment {
                 }
             }
         } catch (Exception e) {
-            trace.WriteTrace(0, logTag, "onDetach exception:", e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "onDetach exception:", e);
         }
     }
 
@@ -280,7 +280,7 @@ public class PlayoffMainFragment extends SherlockFragment {
             if (f != null && f instanceof PlayoffFragment)
                 ((PlayoffFragment) f).triggerSearch(query);
         } catch (Exception e) {
-            trace.WriteTrace(0, logTag, "sendSearchTextToFragment exception:", e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "sendSearchTextToFragment exception:", e);
         }
     }
 
@@ -295,7 +295,7 @@ public class PlayoffMainFragment extends SherlockFragment {
             if (f != null && f instanceof PlayoffFragment)
                 ((PlayoffFragment) f).reloadSettings();
         } catch (Exception e) {
-            trace.WriteTrace(0, logTag, "reloadSettings exception:", e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "reloadSettings exception:", e);
         }
     }
 
@@ -308,7 +308,7 @@ public class PlayoffMainFragment extends SherlockFragment {
                     ((PlayoffFragment) f).notifyFragmentsLiveResults(lr);
             }
         } catch (Exception e) {
-            trace.WriteTrace(0, logTag, "notifyFragments exception:", e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "notifyFragments exception:", e);
         }
     }
 
@@ -321,7 +321,7 @@ public class PlayoffMainFragment extends SherlockFragment {
                     ((PlayoffFragment) f).notifyRankingsUpdated(ranking);
             }
         } catch (Exception e) {
-            trace.WriteTrace(0, logTag, "notifyRankingsUpdated exception:", e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "notifyRankingsUpdated exception:", e);
         }
     }
 
@@ -334,7 +334,7 @@ public class PlayoffMainFragment extends SherlockFragment {
                     ((PlayoffFragment) f).notifyMatchPlayersUpdated(mp);
             }
         } catch (Exception e) {
-            trace.WriteTrace(0, logTag, "notifyMatchPlayersUpdated exception:", e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "notifyMatchPlayersUpdated exception:", e);
         }
     }
 }

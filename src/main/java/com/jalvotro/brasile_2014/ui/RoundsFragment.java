@@ -19,6 +19,7 @@ import com.jalvotro.brasile_2014.objects.LiveResults;
 import com.jalvotro.brasile_2014.objects.RankingContainer;
 import com.jalvotro.brasile_2014.objects.RoundResultInfo;
 import com.jalvotro.brasile_2014.util.Constants;
+import com.jalvotro.brasile_2014.util.Trace;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -82,7 +83,7 @@ public class RoundsFragment extends BaseListFragment {
 				buildAdapter();
 			}
 		} catch (Exception ee) {
-			trace.WriteTrace(0, logTag, "setAdapter failed:",
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "setAdapter failed:",
 					ee);
 		}
 	}
@@ -178,7 +179,7 @@ public class RoundsFragment extends BaseListFragment {
 				updateRightFragment();
 			}
 		} catch (Exception e) {
-			trace.WriteTrace(0, logTag, "buildAdapter failed:",
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "buildAdapter failed:",
 					e);
 		}
 
@@ -224,7 +225,7 @@ public class RoundsFragment extends BaseListFragment {
 			transaction.addToBackStack(MatchFragment.class.getName());
 			transaction.commit();
 		} catch (Exception e) {
-			trace.WriteTrace(0, logTag,
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag,
 					"showTeamMatch failed:", e);
 		}
 	}
@@ -239,7 +240,7 @@ public class RoundsFragment extends BaseListFragment {
 			buildAdapter();
 			setListShown(true);
 		} catch (Exception ee) {
-			trace.WriteTrace(0, logTag, "triggerSearch failed:",
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "triggerSearch failed:",
 					ee);
 		}
 	}
@@ -258,7 +259,7 @@ public class RoundsFragment extends BaseListFragment {
 				buildAdapter();
 				setListShown(true);
 			} catch (Exception ee) {
-				trace.WriteTrace(0, logTag,
+				trace.WriteTrace(Trace.TRACE_ERROR, logTag,
 						"notifyRankingsUpdated failed:", ee);
 			}
 		}
@@ -285,7 +286,7 @@ public class RoundsFragment extends BaseListFragment {
 			buildAdapter();
 			setListShown(true);
 		} catch (Exception ee) {
-			trace.WriteTrace(0, logTag,
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag,
 					"reloadSettings failed:", ee);
 		}
 	}
@@ -340,7 +341,7 @@ public class RoundsFragment extends BaseListFragment {
 				}
 			}
 		} catch (Exception e) {
-			trace.WriteTrace(0, logTag,
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag,
 					"notifyFragmentsLiveResults failed:", e);
 		}
 	}

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 
 import com.actionbarsherlock.view.MenuItem;
 import com.jalvotro.brasile_2014.util.Constants;
+import com.jalvotro.brasile_2014.util.Trace;
 
 public class StadiumActivity extends BaseActivity {
 
@@ -30,7 +31,7 @@ public class StadiumActivity extends BaseActivity {
 			// Disable the drawer indicator
 			setDrawerIndicatorEnabled(false);
 		} catch (Exception ee) {
-			trace.WriteTrace(0, logTag, "onCreate exception",
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "onCreate exception",
 					ee);
 		}
 	}

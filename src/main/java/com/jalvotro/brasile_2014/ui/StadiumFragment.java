@@ -15,6 +15,7 @@ import com.jalvotro.brasile_2014.R;
 import com.jalvotro.brasile_2014.adapters.StadiumAdapter;
 import com.jalvotro.brasile_2014.objects.Stadium;
 import com.jalvotro.brasile_2014.util.Constants;
+import com.jalvotro.brasile_2014.util.Trace;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +76,7 @@ public class StadiumFragment extends BaseListFragment {
 				stadiumAdapter.notifyDataSetChanged();  
 			}
 		} catch (Exception e) { 
-			trace.WriteTrace(0, TAG, "setAdapter failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "setAdapter failed:", e);
 		}
 	}
 
@@ -109,7 +110,7 @@ public class StadiumFragment extends BaseListFragment {
 			// list position 0.
 			getListView().addHeaderView(headerLayout, null, false);
 		} catch (Exception ex) {
-			trace.WriteTrace(0, TAG, "buildListHeader failed:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "buildListHeader failed:", ex);
 		}
 	}
 
@@ -153,7 +154,7 @@ public class StadiumFragment extends BaseListFragment {
 				showStadiumOnMapFragment();
 			}
 		} catch(Exception e) {
-			trace.WriteTrace(0, TAG, "showOnMap failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "showOnMap failed:", e);
 		}
 	}
 
@@ -179,7 +180,7 @@ public class StadiumFragment extends BaseListFragment {
 			// the catch below only logs that.
 			ft.commit();
 		} catch (Exception e) {
-			trace.WriteTrace(0, TAG, "showStadiumOnMapFragment failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "showStadiumOnMapFragment failed:", e);
 		}
 	}
 
@@ -236,7 +237,7 @@ public class StadiumFragment extends BaseListFragment {
 				showStadiumInfoPhone(stadiumInfoToShow);
 			}
 		} catch (Exception e) {
-			trace.WriteTrace(0, TAG, "showStadiumInfo failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "showStadiumInfo failed:", e);
 		}
 	}
 
@@ -269,7 +270,7 @@ public class StadiumFragment extends BaseListFragment {
 
 			rc = true;
 		} catch (Exception ex) {
-			trace.WriteTrace(0, TAG, "showStadiumInfoPhone exception:", ex);   		    		
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "showStadiumInfoPhone exception:", ex);   		    		
 		}
 
 		return rc;

@@ -21,6 +21,7 @@ import com.jalvotro.brasile_2014.adapters.GamesAdapter;
 import com.jalvotro.brasile_2014.objects.RoundResultInfo;
 import com.jalvotro.brasile_2014.objects.Team;
 import com.jalvotro.brasile_2014.util.Constants;
+import com.jalvotro.brasile_2014.util.Trace;
 
 import java.util.ArrayList;
 
@@ -85,7 +86,7 @@ public class TeamMatchFragment extends BaseListFragment {
 			// create adapter and populate the info
 			assignGamesAdapter();
 		} catch (Exception e) { 
-			trace.WriteTrace(0, TAG, "setAdapter failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "setAdapter failed:", e);
 		}
 	}
 
@@ -99,7 +100,7 @@ public class TeamMatchFragment extends BaseListFragment {
 			// alone.
 			sourceReqAct = i.getIntExtra(Constants.EXTRA_SOURCE_REQ_ACT, 1);
 		} catch (Exception e) {
-			trace.WriteTrace(0, TAG, "reloadArguments failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "reloadArguments failed:", e);
 		}
 	}
 
@@ -152,7 +153,7 @@ public class TeamMatchFragment extends BaseListFragment {
 
 			getListView().addHeaderView(headerLayout, null, false);
 		} catch (Exception ex) {
-			trace.WriteTrace(0, TAG, "buildListHeader failed:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "buildListHeader failed:", ex);
 		}
 	}
 
@@ -163,7 +164,7 @@ public class TeamMatchFragment extends BaseListFragment {
 			gamesAdapter = new GamesAdapter(getActivity().getApplicationContext(), R.layout.games_list_item, rounds, trace,  utils, true, timezone, false, dateFormat);
 			setListAdapter(gamesAdapter);
 		} catch (Exception e) { 
-			trace.WriteTrace(0, TAG, "assignGamesAdapter failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "assignGamesAdapter failed:", e);
 		}
 	}
 
@@ -200,7 +201,7 @@ public class TeamMatchFragment extends BaseListFragment {
 			// the adapter is not replaced.
 			gamesAdapter.notifyDataSetChanged();  
 		} catch (Exception e) { 
-			trace.WriteTrace(0, TAG, "updateInfo failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "updateInfo failed:", e);
 		}
 	}
 }

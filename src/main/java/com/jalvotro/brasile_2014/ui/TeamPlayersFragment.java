@@ -12,6 +12,7 @@ import com.jalvotro.brasile_2014.adapters.PlayersWithImagesAdapter;
 import com.jalvotro.brasile_2014.objects.Player;
 import com.jalvotro.brasile_2014.objects.Team;
 import com.jalvotro.brasile_2014.util.Constants;
+import com.jalvotro.brasile_2014.util.Trace;
 
 import java.util.ArrayList;
 
@@ -74,7 +75,7 @@ public class TeamPlayersFragment extends BaseListFragment {
 			setListAdapter(sectionsAdapter);  
 
 		}  catch (Exception e) { 
-			trace.WriteTrace(0, TAG, "setAdapter failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "setAdapter failed:", e);
 		}
 	}
 
@@ -84,7 +85,7 @@ public class TeamPlayersFragment extends BaseListFragment {
 			Intent i = utils.fragmentArgumentsToIntent(args);
 			players = i.getParcelableArrayListExtra(Constants.EXTRA_PLAYERS_FOR_TEAM);
 		} catch (Exception e) {
-			trace.WriteTrace(0, TAG, "reloadArguments failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "reloadArguments failed:", e);
 		}
 	}
 
@@ -136,7 +137,7 @@ public class TeamPlayersFragment extends BaseListFragment {
 			// feeds the list.
 			sectionsAdapter.notifyDataSetChanged();  
 		} catch (Exception e) { 
-			trace.WriteTrace(0, TAG, "updateInfo failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "updateInfo failed:", e);
 		}
 	}
 }

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 
 import com.actionbarsherlock.view.MenuItem;
 import com.jalvotro.brasile_2014.util.Constants;
+import com.jalvotro.brasile_2014.util.Trace;
 
 /**
  * Hosts TeamsFragment in a single pane with the drawer indicator turned off.
@@ -29,7 +30,7 @@ public class TeamsActivity extends BaseActivity {
 			setDrawerIndicatorEnabled(false);
 			
 		} catch (Exception ex) { 
-			trace.WriteTrace(0, TAG, "onCreate exception", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "onCreate exception", ex);
 		}		
 	}
 	

@@ -19,6 +19,7 @@ import com.jalvotro.brasile_2014.objects.Player;
 import com.jalvotro.brasile_2014.objects.RoundResultInfo;
 import com.jalvotro.brasile_2014.objects.Team;
 import com.jalvotro.brasile_2014.util.Constants;
+import com.jalvotro.brasile_2014.util.Trace;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +103,7 @@ public class TeamsFragment
 		}
 		catch (Exception e)
 		{
-			trace.WriteTrace(0, TAG, "setAdapter failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "setAdapter failed:", e);
 		}
 	}
 
@@ -258,7 +259,7 @@ public class TeamsFragment
         }
         catch (Exception e)
         {
-            trace.WriteTrace(0, TAG, "showTeamPlayers failed:", e);
+            trace.WriteTrace(Trace.TRACE_ERROR, TAG, "showTeamPlayers failed:", e);
         }
     }
 
@@ -291,7 +292,7 @@ public class TeamsFragment
         }
         catch (Exception e)
         {
-            trace.WriteTrace(0, TAG, "showTeamMatch failed:", e);
+            trace.WriteTrace(Trace.TRACE_ERROR, TAG, "showTeamMatch failed:", e);
         }
     }
 
@@ -377,7 +378,7 @@ public class TeamsFragment
         }
         catch (Exception e)
         {
-            trace.WriteTrace(0, TAG, "triggerSearch failed:", e);
+            trace.WriteTrace(Trace.TRACE_ERROR, TAG, "triggerSearch failed:", e);
         }
     }
 
