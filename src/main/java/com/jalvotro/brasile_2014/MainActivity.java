@@ -587,33 +587,33 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 			// activities, started for result (start type 2)
 			DrawerMenuItem menuItem3 = new DrawerMenuItem(3, getString(R.string.about_teams_title), "", -1, -1);
 			Intent intent1 = new Intent(this, TeamsActivity.class);
-			menuItem3.setActivityIdentifier(1);
+			menuItem3.setActivityIdentifier(Constants.ACT_ID_TEAMS);
 			menuItem3.setStartActivityType(2);
 			menuItem3.setIntent(intent1);
 			// Request codes identify the screen in onActivityResult; 8201 (preferences) is the
 			// only one acted on there.
-			menuItem3.setRequestCode(8203);  
+			menuItem3.setRequestCode(Constants.REQUEST_CODE_TEAMS_ACTIVITY);  
 			listDrawerMenuItems.add(menuItem3);
 			DrawerMenuItem menuItem4 = new DrawerMenuItem(3, getString(R.string.about_stadiums_title), "", -1, -1);
 			Intent intent2 = new Intent(this, StadiumActivity.class);
-			menuItem4.setActivityIdentifier(2);
+			menuItem4.setActivityIdentifier(Constants.ACT_ID_STADIUM);
 			menuItem4.setStartActivityType(2);
 			menuItem4.setIntent(intent2);
-			menuItem4.setRequestCode(8202);    
+			menuItem4.setRequestCode(Constants.REQUEST_CODE_STADIUM_ACTIVITY);    
 			listDrawerMenuItems.add(menuItem4);
 			DrawerMenuItem menuItem5 = new DrawerMenuItem(3, getString(R.string.menu_prefs), "", -1, -1);
 			Intent intent3 = new Intent(this, MainPreferenceActivity.class);
-			menuItem5.setActivityIdentifier(3);
+			menuItem5.setActivityIdentifier(Constants.ACT_ID_PREFERENCES);
 			menuItem5.setStartActivityType(2);
 			menuItem5.setIntent(intent3);
-			menuItem5.setRequestCode(8201);    
+			menuItem5.setRequestCode(Constants.REQUEST_CODE_MAIN_SETTINGS);    
 			listDrawerMenuItems.add(menuItem5);
 			DrawerMenuItem menuItem6 = new DrawerMenuItem(3, getString(R.string.about_feedback_title), "", -1, -1);
 			Intent intent4 = new Intent(this, FeedbackActivity.class);
-			menuItem6.setActivityIdentifier(4);
+			menuItem6.setActivityIdentifier(Constants.ACT_ID_FEEDBACK);
 			menuItem6.setStartActivityType(2);
 			menuItem6.setIntent(intent4);
-			menuItem6.setRequestCode(8204);    
+			menuItem6.setRequestCode(Constants.REQUEST_CODE_FEEDBACK_ACTIVITY);    
 			listDrawerMenuItems.add(menuItem6);
 		} 
 	    catch (Exception ex)
@@ -727,7 +727,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 	{
 		switch (activity_identifier)
 		{
-			case 1:
+			case Constants.ACT_ID_TEAMS:
 				try
 				{
 					intent.putExtra(Constants.EXTRA_RANKING_CONTAINER, ((BrasilApp)getApplication()).getRankingContainer());
@@ -746,7 +746,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 		if (resultCode == RESULT_OK)
 		{
 			// returned from the preferences screen
-			if (requestCode == 8201)
+			if (requestCode == Constants.REQUEST_CODE_MAIN_SETTINGS)
 			{
 				this.trace = new Trace(this);
 				this.utils = new Utils(trace);
@@ -769,7 +769,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 		SearchView searchView = new SearchView(getSupportActionBar().getThemedContext());
 		searchView.setQueryHint(getString(R.string.action_search_hint));
 		searchView.setOnQueryTextListener(this);
-		MenuItem searchMenuItem = menu.add(0, 0, 1, getString(android.R.string.search_go));
+		MenuItem searchMenuItem = menu.add(Menu.NONE, Menu.NONE, 1, getString(android.R.string.search_go));
 		searchMenuItem.setIcon(R.drawable.ic_menu_search);
 		searchMenuItem.setActionView(searchView);
 		searchMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);

@@ -1,6 +1,7 @@
 package com.jalvotro.brasile_2014.ui;
 
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -137,7 +138,7 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 					this.listDrawerMenuItems);
 			this.listView.setAdapter(this.mMenuAdapter);
 			this.listView.setOnItemClickListener(new DrawerItemClickListener(this));
-			this.listView.setCacheColorHint(0);
+			this.listView.setCacheColorHint(Color.TRANSPARENT);
 			this.listView.setScrollingCacheEnabled(false);
 			this.listView.setScrollContainer(false);
 			this.listView.setFastScrollEnabled(true);

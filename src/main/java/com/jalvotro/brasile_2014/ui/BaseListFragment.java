@@ -1,6 +1,7 @@
 package com.jalvotro.brasile_2014.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import com.actionbarsherlock.app.SherlockListFragment;
@@ -65,7 +66,7 @@ public abstract class BaseListFragment extends SherlockListFragment{
 			
 			getListView().setDivider(null);
 			getListView().setSelector(android.R.color.transparent);
-			getListView().setCacheColorHint(0);
+			getListView().setCacheColorHint(Color.TRANSPARENT);
 			getListView().setHeaderDividersEnabled(true);
 			getListView().setBackgroundResource(2131165219);
 			

@@ -14,6 +14,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.jalvotro.brasile_2014.BrasilApp;
 import com.jalvotro.brasile_2014.R;
 import com.jalvotro.brasile_2014.objects.Stadium;
+import com.jalvotro.brasile_2014.util.Constants;
 import com.jalvotro.brasile_2014.util.Trace;
 import com.android.volley.toolbox.NetworkImageView;
 
@@ -50,7 +51,7 @@ public class FragmentStadiumInfo extends BaseFragment{
 	void loadFromIntent(Intent intent, Bundle bundle) {
 		try{
 			stadium = bundle.getParcelable("com.jalvotro.brasil2014.extra_stadium_object");
-			sourceActivity  = intent.getIntExtra("com.jalvotro.brasil2014.extra_source_req_act", 1);
+			sourceActivity  = intent.getIntExtra("com.jalvotro.brasil2014.extra_source_req_act", Constants.SOURCE_REQ_ACT_MAIN);
 			stadiumList = intent.getParcelableArrayListExtra("com.jalvotro.brasil2014.extra_stadium_list");
 		}catch(Exception ex){
 			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "reloadArguments exception:", ex);
@@ -61,7 +62,7 @@ public class FragmentStadiumInfo extends BaseFragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		switch (sourceActivity) {
-		case 3:
+		case Constants.SOURCE_REQ_ACT_STADIUM:
 			if(!isTablet){
 				((StadiumActivity)getActivity()).setDrawerIndicatorEnabled(false);
 			}
@@ -133,8 +134,8 @@ public class FragmentStadiumInfo extends BaseFragment{
 			if(isTablet){
 				Fragment mapFragment = Fragment.instantiate(getActivity(), MapFragment.class.getName());
 				Bundle bundle = new Bundle();
-				bundle.putInt("com.jalvotro.brasil2014.extra_obj_to_show_on_map", 1);
-				bundle.putInt("com.jalvotro.brasil2014.extra_source_req_act", 3);
+				bundle.putInt("com.jalvotro.brasil2014.extra_obj_to_show_on_map", Constants.MAP_SHOW_STADIUM);
+				bundle.putInt("com.jalvotro.brasil2014.extra_source_req_act", Constants.SOURCE_REQ_ACT_STADIUM);
 				bundle.putParcelableArrayList("com.jalvotro.brasil2014.extra_stadium_list", stadiumList);
 				bundle.putBoolean("com.jalvotro.brasil2014.extra_is_tablet", isTablet);
 				bundle.putParcelable("com.jalvotro.brasil2014.extra_stadium_selected", stadium);
@@ -152,8 +153,8 @@ public class FragmentStadiumInfo extends BaseFragment{
 		try{
 			Fragment mapFragment = Fragment.instantiate(getActivity(), MapFragment.class.getName());
 			Bundle bundle = new Bundle();
-			bundle.putInt("com.jalvotro.brasil2014.extra_obj_to_show_on_map", 1);
-			bundle.putInt("com.jalvotro.brasil2014.extra_source_req_act", 3);
+			bundle.putInt("com.jalvotro.brasil2014.extra_obj_to_show_on_map", Constants.MAP_SHOW_STADIUM);
+			bundle.putInt("com.jalvotro.brasil2014.extra_source_req_act", Constants.SOURCE_REQ_ACT_STADIUM);
 			bundle.putParcelableArrayList("com.jalvotro.brasil2014.extra_stadium_list", stadiumList);
 			bundle.putBoolean("com.jalvotro.brasil2014.extra_is_tablet", isTablet);
 			bundle.putParcelable("com.jalvotro.brasil2014.extra_stadium_selected", stadium);

@@ -16,6 +16,7 @@ import com.jalvotro.brasile_2014.adapters.TeamAdapter;
 import com.jalvotro.brasile_2014.objects.LiveResults;
 import com.jalvotro.brasile_2014.objects.RankingContainer;
 import com.jalvotro.brasile_2014.objects.TeamResultInfo;
+import com.jalvotro.brasile_2014.util.Constants;
 import com.jalvotro.brasile_2014.util.Trace;
 
 import java.util.List;
@@ -47,7 +48,7 @@ public class GroupDetails extends BaseListFragmentCustomLayout {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		switch (sourceActivity) {
-		case 1:
+		case Constants.SOURCE_REQ_ACT_MAIN:
 			if(!isTablet){
 				((MainActivity)getActivity()).setDrawerIndicatorEnabled(false);
 			}
@@ -78,7 +79,7 @@ public class GroupDetails extends BaseListFragmentCustomLayout {
 		try {
 			groupName = bundle.getString("com.jalvotro.brasil2014.extra_group_name");
 			teamNames = ((BrasilApp)getActivity().getApplication()).getGroupsContainer().getTeamsFromGroup(groupName, "");
-			sourceActivity = intent.getIntExtra("com.jalvotro.brasil2014.extra_source_req_act", 1);
+			sourceActivity = intent.getIntExtra("com.jalvotro.brasil2014.extra_source_req_act", Constants.SOURCE_REQ_ACT_MAIN);
 		} catch (Exception ex) {
 			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "reloadArguments:" + ex.getMessage());
 		}
@@ -93,7 +94,7 @@ public class GroupDetails extends BaseListFragmentCustomLayout {
 			buildListHeader();
 			RankingContainer rankings = null;
 			switch (sourceActivity) {
-			case 1:
+			case Constants.SOURCE_REQ_ACT_MAIN:
 				rankings = ((BrasilApp)getActivity().getApplication()).getRankingContainer();
 				break;
 			default:
@@ -147,7 +148,7 @@ public class GroupDetails extends BaseListFragmentCustomLayout {
 			teamNames = team_names_temp;
 			RankingContainer rankings = null;
 			switch (sourceActivity) {
-			case 1:
+			case Constants.SOURCE_REQ_ACT_MAIN:
 				rankings = ((BrasilApp)getActivity().getApplication()).getRankingContainer();
 				break;
 			default:

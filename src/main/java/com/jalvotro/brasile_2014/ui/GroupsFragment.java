@@ -14,6 +14,7 @@ import com.jalvotro.brasile_2014.objects.GroupsContainer;
 import com.jalvotro.brasile_2014.objects.LiveResults;
 import com.jalvotro.brasile_2014.objects.RankingContainer;
 import com.jalvotro.brasile_2014.objects.TeamResultInfo;
+import com.jalvotro.brasile_2014.util.Constants;
 import com.jalvotro.brasile_2014.util.Trace;
 
 import java.util.ArrayList;
@@ -95,7 +96,7 @@ public class GroupsFragment extends BaseListFragment{
 	}
 
 	public void updateRightFragment() {
-		if(((MainActivity)getActivity()).getCurrentPagerFragment() != 1){
+		if(((MainActivity)getActivity()).getCurrentPagerFragment() != Constants.GROUPS_POS){
 			return;
 		}
 		if(sectionAdapter != null && sectionAdapter.getCount() > 0){
@@ -121,7 +122,7 @@ public class GroupsFragment extends BaseListFragment{
 			Fragment fragmentNew = Fragment.instantiate(getActivity(), GroupDetails.class.getName());
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("com.jalvotro.brasil2014.extra_is_tablet", isTablet);
-			bundle.putInt("com.jalvotro.brasil2014.extra_source_req_act", 1);
+			bundle.putInt("com.jalvotro.brasil2014.extra_source_req_act", Constants.SOURCE_REQ_ACT_MAIN);
 			bundle.putString("com.jalvotro.brasil2014.extra_group_name", groupsContainer.whatGroupIs(team.getTeam()));
 			fragmentNew.setArguments(bundle);
 			((BaseActivity) getActivity()).setRightPaneFragments(fragmentNew, false);
@@ -132,7 +133,7 @@ public class GroupsFragment extends BaseListFragment{
 		try{
 			Fragment groupDetails = Fragment.instantiate(getActivity(), GroupDetails.class.getName());
 			Bundle bundle = new Bundle();
-			bundle.putInt("com.jalvotro.brasil2014.extra_source_req_act", 1);
+			bundle.putInt("com.jalvotro.brasil2014.extra_source_req_act", Constants.SOURCE_REQ_ACT_MAIN);
 			bundle.putBoolean("com.jalvotro.brasil2014.extra_is_tablet", isTablet);
 			bundle.putString("com.jalvotro.brasil2014.extra_group_name", groupsContainer.whatGroupIs(tri.getTeam()));
 			groupDetails.setArguments(bundle);

@@ -246,7 +246,7 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 			Fragment newFragment = Fragment.instantiate(getActivity(), MatchFragment.class.getName());
 			Bundle args = new Bundle();
 			// Source code 1 tells MatchFragment that it was opened from this fragment.
-			args.putInt(Constants.EXTRA_SOURCE_REQ_ACT, 1);
+			args.putInt(Constants.EXTRA_SOURCE_REQ_ACT, Constants.SOURCE_REQ_ACT_MAIN);
 			args.putBoolean(Constants.EXTRA_IS_TABLET, isTablet);
 			args.putParcelable(Constants.EXTRA_MATCH_RES_INFO, roundResultInfo);
 			newFragment.setArguments(args);
@@ -384,7 +384,7 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 			
 			Bundle args = new Bundle();
 			args.putBoolean(Constants.EXTRA_IS_TABLET, isTablet);
-			args.putInt(Constants.EXTRA_SOURCE_REQ_ACT, 1);
+			args.putInt(Constants.EXTRA_SOURCE_REQ_ACT, Constants.SOURCE_REQ_ACT_MAIN);
 			args.putParcelable(Constants.EXTRA_MATCH_RES_INFO, item);			
 			newFragment.setArguments(args);
 			

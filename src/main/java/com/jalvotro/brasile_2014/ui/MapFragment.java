@@ -78,8 +78,8 @@ public class MapFragment extends SherlockMapFragment implements OnInfoWindowClic
 
         // Load new arguments
         stadiums = argsIntent.getParcelableArrayListExtra(Constants.EXTRA_STADIUM_LIST);
-        objectToShow = argsIntent.getIntExtra(Constants.EXTRA_OBJECT_TO_SHOW_ON_MAP, 1);
-        sourceRequest = argsIntent.getIntExtra(Constants.EXTRA_SOURCE_REQ_ACT, 1);
+        objectToShow = argsIntent.getIntExtra(Constants.EXTRA_OBJECT_TO_SHOW_ON_MAP, Constants.MAP_SHOW_STADIUM);
+        sourceRequest = argsIntent.getIntExtra(Constants.EXTRA_SOURCE_REQ_ACT, Constants.SOURCE_REQ_ACT_MAIN);
         // A null result here makes showStadiums skip the clear-then-add path and center on the
         // country-wide default view instead of zooming to one stadium.
         selectedStadium = argsIntent.getParcelableExtra(Constants.EXTRA_STADIUM_SELECTED);
@@ -93,7 +93,7 @@ public class MapFragment extends SherlockMapFragment implements OnInfoWindowClic
         // Source request 3 comes from StadiumActivity; the cast would fail if this fragment were
         // hosted elsewhere with that value, so the value and host must match.
         switch (sourceRequest) {
-            case 3:
+            case Constants.SOURCE_REQ_ACT_STADIUM:
                 // On tablets the drawer indicator is left untouched.
                 if (!isTablet) {
                     StadiumActivity activity = (StadiumActivity) getActivity();
@@ -188,7 +188,7 @@ public class MapFragment extends SherlockMapFragment implements OnInfoWindowClic
             // Only object type 1 (stadiums) is handled; any other value leaves the default info
             // window and no markers.
             switch (objectToShow) {
-            case 1:
+            case Constants.MAP_SHOW_STADIUM:
                 map.setInfoWindowAdapter(new StadiumInfoWindowAdapter(getActivity(), trace));
                 break;
             }
@@ -200,7 +200,7 @@ public class MapFragment extends SherlockMapFragment implements OnInfoWindowClic
     private void showMarkers() {
         try {
             switch (objectToShow) {
-            case 1:
+            case Constants.MAP_SHOW_STADIUM:
                 showStadiums();
                 break;
             }

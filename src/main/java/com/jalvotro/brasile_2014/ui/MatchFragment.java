@@ -97,7 +97,7 @@ public class MatchFragment extends BaseFragment {
 
 		// Source request 1 is also the default in loadFromIntent; on a phone it turns off the
 		// drawer indicator.
-		case 1:
+		case Constants.SOURCE_REQ_ACT_MAIN:
 			if (!isTablet)
 				((BaseActivity) getActivity()).setDrawerIndicatorEnabled(false);
 			break;
@@ -114,7 +114,7 @@ public class MatchFragment extends BaseFragment {
 		roundResultInfo = bundle.getParcelable(Constants.EXTRA_MATCH_RES_INFO);
 		// This runs before onCreateView reads sourceRequest; when the intent has no extra, the
 		// value is 1.
-		sourceRequest = intent.getIntExtra(Constants.EXTRA_SOURCE_REQ_ACT, 1);
+		sourceRequest = intent.getIntExtra(Constants.EXTRA_SOURCE_REQ_ACT, Constants.SOURCE_REQ_ACT_MAIN);
 	}
 
 	@Override
@@ -229,7 +229,7 @@ public class MatchFragment extends BaseFragment {
 				String startTime;
 				// A timezone preference of 0 shows the start in the device time zone; any other
 				// value uses getStartTime.
-				if (timezonePref == 0)
+				if (timezonePref == Constants.TIMEZONE_DEFAULT)
 					startTime = utils.getStartTimeMyTimezone(roundResultInfo2.getGroupItem().getDate());
 				else
 					startTime = utils.getStartTime(roundResultInfo2.getGroupItem().getDate());
@@ -810,7 +810,7 @@ public class MatchFragment extends BaseFragment {
 
 				// get team start time based on selected timezone
 				String startTime;
-				if (timezonePref == 0)
+				if (timezonePref == Constants.TIMEZONE_DEFAULT)
 					startTime = utils.getStartTimeMyTimezone(roundResultInfo.getGroupItem()
 							.getDate());
 				else

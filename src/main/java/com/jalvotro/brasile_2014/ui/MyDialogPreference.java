@@ -35,7 +35,7 @@ public class MyDialogPreference extends DialogPreference {
 	                                                               R.styleable.MyDialogPreference);
 	        // Index 0 is the first attribute of the MyDialogPreference styleable; any failure is
 	        // swallowed and leaves html null.
-	        html = array.getString(0);
+	        html = array.getString(R.styleable.MyDialogPreference_html);
 	        array.recycle();
 	    } catch (Exception e) {}
 

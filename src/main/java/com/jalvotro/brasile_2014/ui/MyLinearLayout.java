@@ -28,7 +28,7 @@ public class MyLinearLayout extends LinearLayout {
 	        TypedArray array = getContext().obtainStyledAttributes(attrs,
 	                                                               R.styleable.MyLinearLayoutPreference);
 	        // Stays null if the attribute is absent or reading the attributes throws.
-	        layoutType = array.getString(0);
+	        layoutType = array.getString(R.styleable.MyLinearLayoutPreference_layoutType);
 	        array.recycle();
 	    } catch (Exception e) {}
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.view.MenuItem;
 import com.jalvotro.brasile_2014.MainActivity;
 import com.jalvotro.brasile_2014.R;
+import com.jalvotro.brasile_2014.util.Constants;
 import com.jalvotro.brasile_2014.util.Trace;
 
 import java.util.Calendar;
@@ -76,7 +77,7 @@ public class NewsDetailsFragment extends BaseFragment {
 				
 				// Defaults to 1 when absent; 1 is the only value that changes behaviour in
 				// onCreateView.
-				sourceRequest = intent.getIntExtra("com.jalvotro.brasil2014.extra_source_req_act", 1);
+				sourceRequest = intent.getIntExtra("com.jalvotro.brasil2014.extra_source_req_act", Constants.SOURCE_REQ_ACT_MAIN);
 
 		} catch (Exception ex) {
 			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "reloadArguments exception:", ex);
@@ -93,7 +94,7 @@ public class NewsDetailsFragment extends BaseFragment {
 		super.onCreateView(inflater, container, savedInstanceState);
 
 		switch (sourceRequest) {
-		case 1:
+		case Constants.SOURCE_REQ_ACT_MAIN:
 			// On phones the drawer indicator is turned off so the home button pops back instead of
 			// opening the drawer.
 			if(!isTablet)

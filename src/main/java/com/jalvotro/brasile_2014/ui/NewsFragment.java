@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.jalvotro.brasile_2014.MainActivity;
 import com.jalvotro.brasile_2014.R;
 import com.jalvotro.brasile_2014.adapters.NewsAdapter;
+import com.jalvotro.brasile_2014.util.Constants;
 import com.jalvotro.brasile_2014.util.Trace;
 
 import java.util.Calendar;
@@ -190,7 +191,7 @@ public class NewsFragment extends BaseListFragment {
 	public void updateRightFragment() {
 		// Pager position 3 is this list's page; the right pane is only updated while it is
 		// visible.
-		if(((MainActivity)getActivity()).getCurrentPagerFragment()==3) {
+		if(((MainActivity)getActivity()).getCurrentPagerFragment()==Constants.NEWS_POS) {
 			RSSItem item = null;
     		if(adapter!=null && adapter.getCount()>0)
 				item = adapter.getItem(0);	    			
@@ -221,7 +222,7 @@ public class NewsFragment extends BaseListFragment {
 			fragment = Fragment.instantiate(getActivity(), NewsDetailsFragment.class.getName());
 	        Bundle args = new Bundle();
 	        args.putBoolean("com.jalvotro.brasil2014.extra_is_tablet", isTablet);
-	        args.putInt("com.jalvotro.brasil2014.extra_source_req_act", 1);
+	        args.putInt("com.jalvotro.brasil2014.extra_source_req_act", Constants.SOURCE_REQ_ACT_MAIN);
 	        
 			if (item!=null) {
 				args.putString("com.jalvotro.brasil2014.extra_news_info_title", item.getTitle());
@@ -247,7 +248,7 @@ public class NewsFragment extends BaseListFragment {
 				args.putLong("com.jalvotro.brasil2014.extra_news_info_pub_date", 0);
 			}
 			
-			args.putInt("com.jalvotro.brasil2014.extra_source_req_act", 1);
+			args.putInt("com.jalvotro.brasil2014.extra_source_req_act", Constants.SOURCE_REQ_ACT_MAIN);
 	        fragment.setArguments(args);
 			
 	        ((BaseActivity)getActivity()).setRightPaneFragments(fragment, false);
@@ -283,7 +284,7 @@ public class NewsFragment extends BaseListFragment {
 					NewsDetailsFragment.class.getName());
 			Bundle args = new Bundle();
 			args.putInt("com.jalvotro.brasil2014.extra_source_req_act",
-					1);
+					Constants.SOURCE_REQ_ACT_MAIN);
 			args.putString("com.jalvotro.brasil2014.extra_news_info_title", item.getTitle());
 			args.putString("com.jalvotro.brasil2014.extra_news_info_content", item.getContent());
 			args.putString("com.jalvotro.brasil2014.extra_news_info_descr",
@@ -298,7 +299,7 @@ public class NewsFragment extends BaseListFragment {
 				args.putLong("com.jalvotro.brasil2014.extra_news_info_pub_date", 0);
 
 			args.putInt("com.jalvotro.brasil2014.extra_source_req_act",
-					1);
+					Constants.SOURCE_REQ_ACT_MAIN);
 			args.putBoolean("com.jalvotro.brasil2014.extra_is_tablet", isTablet);
 			fragment.setArguments(args);
 

@@ -18,6 +18,7 @@ import com.jalvotro.brasile_2014.objects.LiveResults;
 import com.jalvotro.brasile_2014.objects.MatchPlayerContainer;
 import com.jalvotro.brasile_2014.objects.RankingContainer;
 import com.jalvotro.brasile_2014.objects.RoundResultInfo;
+import com.jalvotro.brasile_2014.util.Constants;
 import com.jalvotro.brasile_2014.util.Trace;
 
 import java.util.Iterator;
@@ -43,7 +44,7 @@ public class PlayoffFragment extends BaseListFragment {
 	/**
 	 * Pager position of this fragment
 	 */
-	protected int playoff_index = 0;
+	protected int playoff_index = Constants.PO_OTTAVI;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -129,7 +130,7 @@ public class PlayoffFragment extends BaseListFragment {
 			fragment = Fragment.instantiate(getActivity(), MatchFragment.class.getName());
 	        Bundle args = new Bundle();
 	        args.putBoolean("com.jalvotro.brasil2014.extra_is_tablet", isTablet);
-		    args.putInt("com.jalvotro.brasil2014.extra_source_req_act", 1);
+		    args.putInt("com.jalvotro.brasil2014.extra_source_req_act", Constants.SOURCE_REQ_ACT_MAIN);
 	        args.putParcelable("com.jalvotro.brasil2014.extra_match_res_info", item);
 	        fragment.setArguments(args);
 			
@@ -196,7 +197,7 @@ public class PlayoffFragment extends BaseListFragment {
 		{
 			Fragment fragment = Fragment.instantiate(getActivity(), MatchFragment.class.getName());
 	        Bundle args = new Bundle();
-		    args.putInt("com.jalvotro.brasil2014.extra_source_req_act", 1);
+		    args.putInt("com.jalvotro.brasil2014.extra_source_req_act", Constants.SOURCE_REQ_ACT_MAIN);
 		    args.putParcelable("com.jalvotro.brasil2014.extra_match_res_info", item);
 	        fragment.setArguments(args);
 			

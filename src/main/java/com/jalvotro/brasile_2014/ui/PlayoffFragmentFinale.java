@@ -2,6 +2,8 @@ package com.jalvotro.brasile_2014.ui;
 
 import android.os.Bundle;
 
+import com.jalvotro.brasile_2014.util.Constants;
+
 public class PlayoffFragmentFinale extends PlayoffFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -11,7 +13,7 @@ public class PlayoffFragmentFinale extends PlayoffFragment {
 		// Set after super.onCreate, but before setupViews runs, so the final group is used.
 		playoff_group = "fin";
 		
-		playoff_index = 4;
+		playoff_index = Constants.PO_FINALI;
 	
 	}	
 }

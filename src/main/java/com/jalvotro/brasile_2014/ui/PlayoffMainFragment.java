@@ -129,23 +129,23 @@ public class PlayoffMainFragment extends SherlockFragment {
             	// The now_vs_8<=0 test can never be true inside this branch, so only now_vs_4 < 0
             	// decides the first tab here.
             	if(now_vs_8<=0 || now_vs_4 < 0){
-					viewPager.setCurrentItem(0);
+					viewPager.setCurrentItem(Constants.PO_OTTAVI);
 				}
 				else if(now_vs_4>=0 && now_vs_2<0){
-					viewPager.setCurrentItem(1);
+					viewPager.setCurrentItem(Constants.PO_QUARTI);
 				}
 				else if(now_vs_2>=0 && now_vs_3<0 ){
-					viewPager.setCurrentItem(2);
+					viewPager.setCurrentItem(Constants.PO_SEMIFINALI);
 				}
 				else if(now_vs_3>=0 && now_vs_f<0){
-					viewPager.setCurrentItem(3);
+					viewPager.setCurrentItem(Constants.PO_TERZO_POSTO);
 				}
 				else{
 					// Any day from the last boundary on falls through to the last tab, position 4.
-					viewPager.setCurrentItem(4);
+					viewPager.setCurrentItem(Constants.PO_FINALI);
 				}
             }else{
-            	viewPager.setCurrentItem(0);
+            	viewPager.setCurrentItem(Constants.PO_OTTAVI);
             }
 			
         } catch (Exception e) {

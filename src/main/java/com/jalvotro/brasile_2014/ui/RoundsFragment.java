@@ -93,7 +93,7 @@ public class RoundsFragment extends BaseListFragment {
 				.getCurrentPagerFragment();
 		// Only acts when the main pager shows position 2 and the adapter has items; adapter must
 		// already be built or this throws.
-		if (pager_index == 2 && adapter.getCount() > 0) {
+		if (pager_index == Constants.ROUNDS_POS && adapter.getCount() > 0) {
 			GamesAdapter sectionAdapter = (GamesAdapter) adapter.getSection(0);
 			if (sectionAdapter != null) {
 				RoundResultInfo item = sectionAdapter
@@ -133,7 +133,7 @@ public class RoundsFragment extends BaseListFragment {
 			args.putBoolean(Constants.EXTRA_IS_TABLET, isTablet);
 			// The value 1 marks the request source for MatchFragment.
 			args.putInt(Constants.EXTRA_SOURCE_REQ_ACT,
-					1);
+					Constants.SOURCE_REQ_ACT_MAIN);
 			args.putParcelable(Constants.EXTRA_MATCH_RES_INFO, item);
 			fragment.setArguments(args);
 			((BaseActivity) getActivity()).setRightPaneFragments(fragment,
@@ -213,7 +213,7 @@ public class RoundsFragment extends BaseListFragment {
 
 			Bundle args = new Bundle();
 			args.putInt(Constants.EXTRA_SOURCE_REQ_ACT,
-					1);
+					Constants.SOURCE_REQ_ACT_MAIN);
 			args.putParcelable(Constants.EXTRA_MATCH_RES_INFO, item);
 			fragment.setArguments(args);
 

@@ -45,8 +45,8 @@ public class StadiumFragment extends BaseListFragment {
 			detailFragmentArgs.putBoolean(Constants.EXTRA_IS_TABLET, isTablet);
 			// The same map arguments are built in showOnMap and showStadiumOnMapFragment; keep all
 			// three in step when changing a key or value.
-			detailFragmentArgs.putInt(Constants.EXTRA_OBJECT_TO_SHOW_ON_MAP, 1);
-			detailFragmentArgs.putInt(Constants.EXTRA_SOURCE_REQ_ACT, 3);
+			detailFragmentArgs.putInt(Constants.EXTRA_OBJECT_TO_SHOW_ON_MAP, Constants.MAP_SHOW_STADIUM);
+			detailFragmentArgs.putInt(Constants.EXTRA_SOURCE_REQ_ACT, Constants.SOURCE_REQ_ACT_STADIUM);
 			ArrayList<Stadium> stadiumList = new ArrayList<Stadium>();
 			// The stadiums are copied into a new ArrayList because putParcelableArrayList needs an
 			// ArrayList, whatever list type the container returns.
@@ -142,8 +142,8 @@ public class StadiumFragment extends BaseListFragment {
 					Fragment detailFragmentAux = Fragment.instantiate(getActivity(), MapFragment.class.getName());
 					Bundle detailFragmentArgs = new Bundle();
 					detailFragmentArgs.putBoolean(Constants.EXTRA_IS_TABLET, isTablet);
-					detailFragmentArgs.putInt(Constants.EXTRA_OBJECT_TO_SHOW_ON_MAP, 1);
-					detailFragmentArgs.putInt(Constants.EXTRA_SOURCE_REQ_ACT, 3);
+					detailFragmentArgs.putInt(Constants.EXTRA_OBJECT_TO_SHOW_ON_MAP, Constants.MAP_SHOW_STADIUM);
+					detailFragmentArgs.putInt(Constants.EXTRA_SOURCE_REQ_ACT, Constants.SOURCE_REQ_ACT_STADIUM);
 					ArrayList<Stadium> stadiumList = new ArrayList<Stadium>();
 					stadiumList.addAll(((BrasilApp)getActivity().getApplication()).getStadium_container().getStadium());
 					detailFragmentArgs.putParcelableArrayList(Constants.EXTRA_STADIUM_LIST, stadiumList);
@@ -163,8 +163,8 @@ public class StadiumFragment extends BaseListFragment {
 			Fragment mapFragment = Fragment.instantiate(getActivity(), MapFragment.class.getName());
 			Bundle mapFragmentArgs = new Bundle();
 			mapFragmentArgs.putBoolean(Constants.EXTRA_IS_TABLET, isTablet);
-			mapFragmentArgs.putInt(Constants.EXTRA_OBJECT_TO_SHOW_ON_MAP, 1);
-			mapFragmentArgs.putInt(Constants.EXTRA_SOURCE_REQ_ACT, 3);
+			mapFragmentArgs.putInt(Constants.EXTRA_OBJECT_TO_SHOW_ON_MAP, Constants.MAP_SHOW_STADIUM);
+			mapFragmentArgs.putInt(Constants.EXTRA_SOURCE_REQ_ACT, Constants.SOURCE_REQ_ACT_STADIUM);
 			ArrayList<Stadium> stadiumList = new ArrayList<Stadium>();
 			stadiumList.addAll(((BrasilApp)getActivity().getApplication()).getStadium_container().getStadium());
 			mapFragmentArgs.putParcelableArrayList(Constants.EXTRA_STADIUM_LIST, stadiumList);
@@ -223,7 +223,7 @@ public class StadiumFragment extends BaseListFragment {
 					Fragment detailFragmentAux = Fragment.instantiate(getActivity(), FragmentStadiumInfo.class.getName());
 					Bundle detailFragmentArgs = new Bundle();
 					detailFragmentArgs.putParcelable(Constants.EXTRA_STADIUM_OBJECT, stadiumInfoToShow);
-					detailFragmentArgs.putInt(Constants.EXTRA_SOURCE_REQ_ACT, 3);
+					detailFragmentArgs.putInt(Constants.EXTRA_SOURCE_REQ_ACT, Constants.SOURCE_REQ_ACT_STADIUM);
 					detailFragmentArgs.putBoolean(Constants.EXTRA_IS_TABLET, isTablet);
 
 					ArrayList<Stadium> stadiumList = new ArrayList<Stadium>();
@@ -252,7 +252,7 @@ public class StadiumFragment extends BaseListFragment {
 			Fragment infoFragment = Fragment.instantiate(getActivity(), FragmentStadiumInfo.class.getName());
 			Bundle detailFragmentArgs = new Bundle();
 			detailFragmentArgs.putParcelable(Constants.EXTRA_STADIUM_OBJECT, stadiumInfoToShow);
-			detailFragmentArgs.putInt(Constants.EXTRA_SOURCE_REQ_ACT, 3);
+			detailFragmentArgs.putInt(Constants.EXTRA_SOURCE_REQ_ACT, Constants.SOURCE_REQ_ACT_STADIUM);
 			detailFragmentArgs.putBoolean(Constants.EXTRA_IS_TABLET, isTablet);
 
 			ArrayList<Stadium> stadiumList = new ArrayList<Stadium>();

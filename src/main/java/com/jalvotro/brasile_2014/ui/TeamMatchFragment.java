@@ -57,7 +57,7 @@ public class TeamMatchFragment extends BaseListFragment {
 		// sourceReqAct must already be set by loadFromIntent before the view is created; otherwise
 		// it still holds 0 and falls to default.
 		switch(sourceReqAct) {
-		case 2: {
+		case Constants.SOURCE_REQ_ACT_TEAMS: {
 			// The cast to TeamsActivity is done only for source 2 on phones, so any other host
 			// activity must not pass 2.
 			if(!isTablet) {
@@ -98,7 +98,7 @@ public class TeamMatchFragment extends BaseListFragment {
 			team   = (Team) i.getParcelableExtra(Constants.EXTRA_TEAM);
 			// When the key is absent, the source defaults to 1, so the drawer indicator is left
 			// alone.
-			sourceReqAct = i.getIntExtra(Constants.EXTRA_SOURCE_REQ_ACT, 1);
+			sourceReqAct = i.getIntExtra(Constants.EXTRA_SOURCE_REQ_ACT, Constants.SOURCE_REQ_ACT_MAIN);
 		} catch (Exception e) {
 			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "reloadArguments failed:", e);
 		}

@@ -38,10 +38,10 @@ public class TeamPlayersFragment extends BaseListFragment {
 	}
 
 	private void fillTypeIds() {
-		typeIds.add(1);
-		typeIds.add(2);
-		typeIds.add(3);
-		typeIds.add(4);		
+		typeIds.add(Constants.GK);
+		typeIds.add(Constants.DF);
+		typeIds.add(Constants.MF);
+		typeIds.add(Constants.FW);		
 	}
 
 	@Override
