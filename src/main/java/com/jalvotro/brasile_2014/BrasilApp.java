@@ -200,7 +200,7 @@ public class BrasilApp  extends Application {
 
     public void setVersions_container(VersionsContainer versions_container) { this.versions_container = versions_container; }
 
-    public void setLive_results(LiveResults s) { live_results = s; }
+    public void setLive_results(LiveResults live_results) { this.live_results = live_results; }
 
     public void setStadium_container(StadiumContainer stadium_container) { this.stadium_container = stadium_container; }
 

@@ -341,10 +341,10 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 			String storage_state = Environment.getExternalStorageState();
 			if (Environment.MEDIA_MOUNTED.equals(storage_state))
 			{
-				File sd_card_data_1 = Environment.getExternalStoragePublicDirectory("");
-				File application_folder_sd = new File(sd_card_data_1, "mbrasil2014/");
+				File sd_card = Environment.getExternalStoragePublicDirectory("");
+				File application_folder_sd = new File(sd_card, "mbrasil2014/");
 				if (!application_folder_sd.exists()) application_folder_sd.mkdirs();
-				File data_folder_sd = new File(sd_card_data_1, "mbrasil2014/data");
+				File data_folder_sd = new File(sd_card, "mbrasil2014/data");
 				if (!data_folder_sd.exists())
 				{
 					if (data_folder_sd.mkdirs())
@@ -412,8 +412,8 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 					}
 					trace.WriteTrace(Trace.TRACE_DEBUG, MainActivity.TAG, "DownloadFiles: Ranking=" + get_rankings + ", match_players=" + get_match_players + ", players=" + get_players);
 					// The task is started even when all four flags are false.
-					DownloadDataTask download_ranking_task = new DownloadDataTask(MainActivity.this, this, get_rankings, get_match_players, get_players, get_playoff);
-					download_ranking_task.execute();		
+					DownloadDataTask download_task = new DownloadDataTask(MainActivity.this, this, get_rankings, get_match_players, get_players, get_playoff);
+					download_task.execute();		
 				}
 			}
 		}

@@ -53,8 +53,8 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 	/**
 	 * Static accessor so listener classes outside this type can reach the private ad view.
 	 */
-	public static AdView getAdView(BaseActivity x) {
-		return x.adView;
+	public static AdView getAdView(BaseActivity activity) {
+		return activity.adView;
 	}
 
 	/* --------------------- DRAWER MENU-------------------- */
@@ -65,12 +65,12 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 	private ActionBarController helper;
 	private SherlockActionBarDrawerToggle drawerToggle;
 
-	public static ActionBarController getHelper(BaseActivity x) {
-		return x.helper;
+	public static ActionBarController getHelper(BaseActivity activity) {
+		return activity.helper;
 	}
 
-	public static SherlockActionBarDrawerToggle getDrawerToggle(BaseActivity x) {
-		return x.drawerToggle;
+	public static SherlockActionBarDrawerToggle getDrawerToggle(BaseActivity activity) {
+		return activity.drawerToggle;
 	}
 
 	protected ArrayList<DrawerMenuItem> listDrawerMenuItems = new ArrayList<DrawerMenuItem>();
@@ -183,8 +183,6 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 		// The toggle gets the first chance at the home item so it can open or close the drawer.
 		if (this.drawerToggle.onOptionsItemSelected(item))
 			return true;
-
-		int id = item.getItemId();
 
 		return super.onOptionsItemSelected(item);
 	}

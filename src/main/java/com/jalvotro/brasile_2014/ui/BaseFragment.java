@@ -38,8 +38,8 @@ public abstract class BaseFragment extends SherlockFragment {
 /*--------------------- IN APP ADVERTISEMENT --------------------*/
 	private AdView adView;
 	
-	public static AdView getAdView(BaseFragment x) {
-		return x.adView;
+	public static AdView getAdView(BaseFragment fragment) {
+		return fragment.adView;
 	}
 	
     @Override

@@ -55,7 +55,7 @@ public abstract class BaseListFragment extends SherlockListFragment{
 	
 	abstract void setupViews();
 	
-	public abstract void onItemClicked(int index, long check);
+	public abstract void onItemClicked(int position, long id);
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {

@@ -49,8 +49,8 @@ public abstract class BaseListFragmentCustomLayout extends SherlockListFragment{
 	
 	private AdView adView;
 		
-	public static AdView getAdView(BaseListFragmentCustomLayout x) {
-		return x.adView;
+	public static AdView getAdView(BaseListFragmentCustomLayout fragment) {
+		return fragment.adView;
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -140,7 +140,7 @@ public abstract class BaseListFragmentCustomLayout extends SherlockListFragment{
 	
 	abstract void setupViews();
 	
-	public abstract void onItemClicked(int index, long check);
+	public abstract void onItemClicked(int position, long id);
 	
 	@Override
 	public void onDestroyView() {

@@ -44,12 +44,12 @@ public class CustomAlertDialog extends android.app.Dialog {
       private Trace trace;
       private Utils utils;
       	
-      public static CustomDialogListener getListener(CustomAlertDialog x) {
-    		return x.listener;
+      public static CustomDialogListener getListener(CustomAlertDialog dialog) {
+    		return dialog.listener;
 	  }
       
-      public static ListView getListView(CustomAlertDialog x) {
-  		return x.listView;
+      public static ListView getListView(CustomAlertDialog dialog) {
+  		return dialog.listView;
       }
       
 	  /**

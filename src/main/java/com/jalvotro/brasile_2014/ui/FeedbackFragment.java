@@ -105,13 +105,13 @@ public class FeedbackFragment extends SherlockListFragment{
 
 	/************* private methods ************************************************************************/
 
-	public static void performAction(FeedbackFragment fragment, int position) {
-		fragment.handleAction(position);
+	public static void performAction(FeedbackFragment fragment, int type) {
+		fragment.handleAction(type);
 	}
 
-	private void handleAction(int position){
+	private void handleAction(int type){
 		try{
-			switch (position) {
+			switch (type) {
 			case 1:
 				utils.rateMyApp(getActivity());
 				break;

@@ -72,13 +72,13 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 	private TextView minutesText;
 	private TextView secondsText;
 	
-	public static LinearLayout getCountdownLayout(InitialFragment instance) {
-		return instance.countdownLayout;
+	public static LinearLayout getCountdownLayout(InitialFragment fragment) {
+		return fragment.countdownLayout;
 	}
 	
 	private Date currentTime = null;
 	private Date initialTime = null;
-	private InitialCountdownTimer count = null;
+	private InitialCountdownTimer countdownTimer = null;
 	
 	private GroupsSectionCustomHeaderRoundsAdapter adapter;
 	
@@ -101,8 +101,8 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 	@Override
 	public void onDestroyView() {
 		// The timer ticks on this view only; a new view starts its own in setupListLayout.
-		if (count != null)
-			count.cancel();
+		if (countdownTimer != null)
+			countdownTimer.cancel();
 		super.onDestroyView();
 	}
 	
@@ -141,8 +141,8 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 				// one-second tick and the remaining milliseconds as its length. If
 				// setCountDownValues failed, initialTime may be null and the exception is logged
 				// below.
-				count = new InitialCountdownTimer(this, initialTime.getTime() - currentTime.getTime(), 1000L);
-				count.start();
+				countdownTimer = new InitialCountdownTimer(this, initialTime.getTime() - currentTime.getTime(), 1000L);
+				countdownTimer.start();
 			}
 		}
 		catch(Exception ex) {
@@ -187,8 +187,8 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 		return backFromCountdown;
 	}
 	
-	public static void updateCountdownStatic(InitialFragment tmpInstance) {
-		tmpInstance.updateCountDownValues();
+	public static void updateCountdownStatic(InitialFragment fragment) {
+		fragment.updateCountDownValues();
 	}
 	
 	/**
@@ -275,8 +275,8 @@ public class InitialFragment extends BaseListFragmentCustomLayout {
 		}		
 	}
 	
-	public static void refreshAdapterStatic(InitialFragment instance) {
-		instance.refreshAdapter();
+	public static void refreshAdapterStatic(InitialFragment fragment) {
+		fragment.refreshAdapter();
 	}
 
 	private void refreshAdapter() {

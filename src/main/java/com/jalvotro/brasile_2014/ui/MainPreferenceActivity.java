@@ -78,8 +78,8 @@ public class MainPreferenceActivity extends SherlockPreferenceActivity {
 			if (dateFormatPref != null) {
 				// The date format entries are built at runtime for the current locale, replacing
 				// those in the XML, so the summary is set only after the entries are replaced.
-				String[] valsUserMatches = utils.buildDateFormatVals(this, getResources().getConfiguration().locale);
-				dateFormatPref.setEntries(valsUserMatches);
+				String[] dateFormatEntries = utils.buildDateFormatVals(this, getResources().getConfiguration().locale);
+				dateFormatPref.setEntries(dateFormatEntries);
 				dateFormatPref.setSummary(dateFormatPref.getEntry());
 				dateFormatPref.setOnPreferenceChangeListener(new DateFormatPrefChangeListener(this));
 			}

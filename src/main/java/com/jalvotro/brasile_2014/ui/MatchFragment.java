@@ -137,7 +137,7 @@ public class MatchFragment extends BaseFragment {
 			playersTable = (TableLayout) root.findViewById(R.id.players_table);
 			goalsTable = (TableLayout) root.findViewById(R.id.goals_table);
 
-			rigoriSection = (View) root.findViewById(R.id.rigori_section);
+			rigoriSection = root.findViewById(R.id.rigori_section);
 			rigoriHeader = (LinearLayout) root.findViewById(R.id.layout_rigori_header);
 			rigoriTable = (TableLayout) root.findViewById(R.id.rigori_table);
 
@@ -188,51 +188,51 @@ public class MatchFragment extends BaseFragment {
 		this.roundResultInfo = roundResultInfo;
 	}
 
-	public void updateInfo(RoundResultInfo roundResultInfo2) {
+	public void updateInfo(RoundResultInfo info) {
 
 		try {
 
-			if (roundResultInfo2 != null) {
+			if (info != null) {
 
-				team1Flag.setImageDrawable(utils.GetTeamFlagDrawable(getActivity(), roundResultInfo2
+				team1Flag.setImageDrawable(utils.GetTeamFlagDrawable(getActivity(), info
 						.getGroupItem().getTeam1()));
-				team2Flag.setImageDrawable(utils.GetTeamFlagDrawable(getActivity(), roundResultInfo2
+				team2Flag.setImageDrawable(utils.GetTeamFlagDrawable(getActivity(), info
 						.getGroupItem().getTeam2()));
 
-				team1Name.setText(roundResultInfo2.getGroupItem().getLocalized_team1());
-				team2Name.setText(roundResultInfo2.getGroupItem().getLocalized_team2());
+				team1Name.setText(info.getGroupItem().getLocalized_team1());
+				team2Name.setText(info.getGroupItem().getLocalized_team2());
 
-				if (roundResultInfo2.getGame() != null) {
-					if (!TextUtils.isEmpty(roundResultInfo2.getGame().getScore1()))
-						score1Text.setText(roundResultInfo2.getGame().getScore1());
+				if (info.getGame() != null) {
+					if (!TextUtils.isEmpty(info.getGame().getScore1()))
+						score1Text.setText(info.getGame().getScore1());
 					else
 						score1Text.setText("");
 				} else
 					score1Text.setText("");
 
-				if (roundResultInfo2.getGame() != null) {
-					if (!TextUtils.isEmpty(roundResultInfo2.getGame().getScore2()))
-						score2Text.setText(roundResultInfo2.getGame().getScore2());
+				if (info.getGame() != null) {
+					if (!TextUtils.isEmpty(info.getGame().getScore2()))
+						score2Text.setText(info.getGame().getScore2());
 					else
 						score2Text.setText("");
 				} else
 					score2Text.setText("");
 
-				localityText.setText(roundResultInfo2.getGroupItem().getLocality());
-				stadiumText.setText(roundResultInfo2.getGroupItem().getStadium());
+				localityText.setText(info.getGroupItem().getLocality());
+				stadiumText.setText(info.getGroupItem().getStadium());
 				coach1Text.setText(((BrasilApp) getActivity().getApplication()).getCoatchContainer()
-						.getCoatchName(roundResultInfo2.getGroupItem().getTeam1()));
+						.getCoatchName(info.getGroupItem().getTeam1()));
 				coach2Text.setText(((BrasilApp) getActivity().getApplication()).getCoatchContainer()
-						.getCoatchName(roundResultInfo2.getGroupItem().getTeam2()));
+						.getCoatchName(info.getGroupItem().getTeam2()));
 
 				// get team start time based on selected timezone
 				String startTime;
 				// A timezone preference of 0 shows the start in the device time zone; any other
 				// value uses getStartTime.
 				if (timezonePref == Constants.TIMEZONE_DEFAULT)
-					startTime = utils.getStartTimeMyTimezone(roundResultInfo2.getGroupItem().getDate());
+					startTime = utils.getStartTimeMyTimezone(info.getGroupItem().getDate());
 				else
-					startTime = utils.getStartTime(roundResultInfo2.getGroupItem().getDate());
+					startTime = utils.getStartTime(info.getGroupItem().getDate());
 
 				// match start and expected end (90 minutes plus 15 minutes gap)
 				String date_str = roundResultInfo.getGroupItem().getDate();
@@ -283,7 +283,7 @@ public class MatchFragment extends BaseFragment {
 
 				// group name
 				groupText.setText(getResources().getString(R.string.group) + " "
-						+ roundResultInfo2.getGroupItem().getName());
+						+ info.getGroupItem().getName());
 
 				updateDynamicData();
 

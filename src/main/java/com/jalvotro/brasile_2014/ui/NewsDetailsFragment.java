@@ -64,7 +64,7 @@ public class NewsDetailsFragment extends BaseFragment {
 				
 				this.title = intent.getStringExtra("com.jalvotro.brasil2014.extra_news_info_title");
 				this.description = intent.getStringExtra("com.jalvotro.brasil2014.extra_news_info_descr");
-				this.link = (Uri) intent.getParcelableExtra("com.jalvotro.brasil2014.extra_news_info_uri");
+				this.link = intent.getParcelableExtra("com.jalvotro.brasil2014.extra_news_info_uri");
 				// A value of 0 means no date was sent: the sender writes 0 when the item had no
 				// publication date, and the date row is then left empty.
 				long pubDate = intent.getLongExtra("com.jalvotro.brasil2014.extra_news_info_pub_date", 0);

@@ -19,9 +19,6 @@ public class PlayoffActivity extends BaseActivity {
 		try{
 		super.onCreate(savedInstanceState);
 
-		// The return value is unused.
-		getIntent();
-				
 		Fragment fragment = Fragment.instantiate(
 				this, PlayoffFragment.class.getName());
 		Bundle arguments = new Bundle();
@@ -47,8 +44,6 @@ public class PlayoffActivity extends BaseActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
-
 		return super.onOptionsItemSelected(item);
 	}
 

@@ -341,7 +341,7 @@ public class PlayoffFragment extends BaseListFragment {
 	/**
 	 * Notifies match players updated
 	 */
-	public void notifyMatchPlayersUpdated(MatchPlayerContainer matchPlayerCounter) {
+	public void notifyMatchPlayersUpdated(MatchPlayerContainer matchPlayerContainer) {
 		
 		try
 		{
@@ -352,7 +352,7 @@ public class PlayoffFragment extends BaseListFragment {
 				Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.right_fragcontainer);
 				if(fragment!=null) {
 					if (fragment instanceof MatchFragment) {
-						((MatchFragment)fragment).notifyMatchPlayersUpdated(matchPlayerCounter);
+						((MatchFragment)fragment).notifyMatchPlayersUpdated(matchPlayerContainer);
 					}
 				}
 			}

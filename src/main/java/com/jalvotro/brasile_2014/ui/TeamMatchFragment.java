@@ -95,7 +95,7 @@ public class TeamMatchFragment extends BaseListFragment {
 		try {
 			Intent i = utils.fragmentArgumentsToIntent(args);
 			rounds = i.getParcelableArrayListExtra(Constants.EXTRA_ROUNDS_LIST_FOR_TEAM);
-			team   = (Team) i.getParcelableExtra(Constants.EXTRA_TEAM);
+			team   = i.getParcelableExtra(Constants.EXTRA_TEAM);
 			// When the key is absent, the source defaults to 1, so the drawer indicator is left
 			// alone.
 			sourceReqAct = i.getIntExtra(Constants.EXTRA_SOURCE_REQ_ACT, Constants.SOURCE_REQ_ACT_MAIN);
@@ -142,8 +142,8 @@ public class TeamMatchFragment extends BaseListFragment {
 
 			if(showLogosAndPhotos) {
 				ImageView teamPhoto = (ImageView) headerLayout.findViewById(R.id.list_header_image);
-				String ccoatchPhoto = ((BrasilApp)getActivity().getApplication()).getCoatchContainer().getCoatchImage(team.getKey());
-				Drawable drawable = ((BrasilApp)getActivity().getApplication()).getExternalResourceDrawable(ccoatchPhoto);
+				String coatchPhoto = ((BrasilApp)getActivity().getApplication()).getCoatchContainer().getCoatchImage(team.getKey());
+				Drawable drawable = ((BrasilApp)getActivity().getApplication()).getExternalResourceDrawable(coatchPhoto);
 				// The photo view is hidden when no drawable is found for the coach image name.
 				if(drawable != null)
 					teamPhoto.setImageDrawable(drawable);
