@@ -82,10 +82,10 @@ public class FeedbackAdapter extends ArrayAdapter<FeedbackObject> {
                 } catch (InflateException e) {
                     // Every failure is written to the trace and the row is returned as is, which
                     // may be null if inflation failed.
-                    trace.WriteTrace(0,TAG,"FeedbackAdapter getView failed:",e);
+                    trace.WriteTrace(Trace.TRACE_ERROR,TAG,"FeedbackAdapter getView failed:",e);
                     return row;
                 } catch (Exception ex) {
-                    trace.WriteTrace(0,TAG,"FeedbackAdapter getView failed:",ex);
+                    trace.WriteTrace(Trace.TRACE_ERROR,TAG,"FeedbackAdapter getView failed:",ex);
                     return row;
                 }
             } else {
@@ -115,17 +115,17 @@ public class FeedbackAdapter extends ArrayAdapter<FeedbackObject> {
                     }
                 }
             } catch (InflateException e) {
-                trace.WriteTrace(0,TAG,"FeedbackAdapter getView failed:",e);
+                trace.WriteTrace(Trace.TRACE_ERROR,TAG,"FeedbackAdapter getView failed:",e);
                 return row;
             } catch (Exception ex) {
-                trace.WriteTrace(0,TAG,"FeedbackAdapter getView failed:",ex);
+                trace.WriteTrace(Trace.TRACE_ERROR,TAG,"FeedbackAdapter getView failed:",ex);
                 return row;
             }
         } catch (InflateException e) {
-            trace.WriteTrace(0,TAG,"FeedbackAdapter getView failed:",e);
+            trace.WriteTrace(Trace.TRACE_ERROR,TAG,"FeedbackAdapter getView failed:",e);
             return row;
         } catch (Exception ex) {
-            trace.WriteTrace(0,TAG,"FeedbackAdapter getView failed:",ex);
+            trace.WriteTrace(Trace.TRACE_ERROR,TAG,"FeedbackAdapter getView failed:",ex);
             return row;
         }
 

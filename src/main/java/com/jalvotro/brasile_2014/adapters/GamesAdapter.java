@@ -17,6 +17,7 @@ import com.jalvotro.brasile_2014.R;
 import com.jalvotro.brasile_2014.objects.Game;
 import com.jalvotro.brasile_2014.objects.RankingResult;
 import com.jalvotro.brasile_2014.objects.RoundResultInfo;
+import com.jalvotro.brasile_2014.util.Constants;
 import com.jalvotro.brasile_2014.util.Trace;
 import com.jalvotro.brasile_2014.util.Utils;
 
@@ -213,7 +214,7 @@ public class GamesAdapter extends ArrayAdapter<RoundResultInfo> implements
 				// timezoneMode 0 formats in the device timezone; any other value uses the plain
 				// getDateMatch/getStartTime calls.
 				if (showDateMatch) {
-					if (this.timezoneMode == 0)
+					if (this.timezoneMode == Constants.TIMEZONE_DEFAULT)
 					{
 						if (this.compactMode)
 							holder.tvDateMatch
@@ -252,7 +253,7 @@ public class GamesAdapter extends ArrayAdapter<RoundResultInfo> implements
 					// Without the date column, the text shows only the start time plus a status:
 					// in progress, or the recorded duration once played.
 					String timeMatch;
-					if (this.timezoneMode == 0)
+					if (this.timezoneMode == Constants.TIMEZONE_DEFAULT)
 					{	
 						timeMatch = utils.getStartTimeMyTimezone(currentItem
 								.getGroupItem().getDate());
@@ -326,9 +327,9 @@ public class GamesAdapter extends ArrayAdapter<RoundResultInfo> implements
 						+ " " + currentItem.getGroupItem().getName());
 			}
 		} catch (InflateException e) {
-			trace.WriteTrace(0, TAG, "getView failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "getView failed:", e);
 		} catch (Exception ex) {
-			trace.WriteTrace(0, TAG, "getView failed:", ex);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "getView failed:", ex);
 		}
 
 		return rowView;

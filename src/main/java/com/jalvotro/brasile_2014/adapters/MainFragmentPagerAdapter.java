@@ -11,6 +11,7 @@ import com.jalvotro.brasile_2014.ui.GroupsFragment;
 import com.jalvotro.brasile_2014.ui.InitialFragment;
 import com.jalvotro.brasile_2014.ui.NewsFragment;
 import com.jalvotro.brasile_2014.ui.RoundsFragment;
+import com.jalvotro.brasile_2014.util.Constants;
 
 /**
  * Supplies the four main tabs; getCount must match the cases in getItem and getPageTitle,
@@ -40,17 +41,17 @@ public class MainFragmentPagerAdapter extends FragmentPagerAdapter
 			fragment = new InitialFragment();
 		}
 		break;
-		case 1: 
+		case Constants.GROUPS_POS: 
 		{
 			fragment = new GroupsFragment();
 		}
 		break;
-		case 2: 
+		case Constants.ROUNDS_POS: 
 		{
 			fragment = new RoundsFragment();
 		}
 		break;
-		case 3: 
+		case Constants.NEWS_POS: 
 		{
 			fragment = new NewsFragment();
 		}
@@ -86,19 +87,19 @@ public class MainFragmentPagerAdapter extends FragmentPagerAdapter
 			tabTitle = context.getResources().getString(R.string.tab_title1);
 		}
 		break;
-		case 1: 
+		case Constants.GROUPS_POS: 
 		{
 			tabTitle = context.getResources().getString(R.string.tab_title2);
 		}
 		break;
-		case 2: 
+		case Constants.ROUNDS_POS: 
 		{
 			// Tab titles are not in resource order: position 2 uses tab_title4 and position 3 uses
 			// tab_title0, so reordering pages needs both switches kept in step.
 			tabTitle = context.getResources().getString(R.string.tab_title4);
 		}
 		break;
-		case 3: 
+		case Constants.NEWS_POS: 
 		{
 			tabTitle = context.getResources().getString(R.string.tab_title0);
 		}

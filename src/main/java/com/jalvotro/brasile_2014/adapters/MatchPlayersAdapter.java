@@ -105,11 +105,11 @@ public class MatchPlayersAdapter extends ArrayAdapter<MatchPlayerItem>
 		{
 			// Any failure is only logged; the method still returns convertView, which is null if
 			// inflation failed.
-			trace.WriteTrace(0, TAG, "getView failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "getView failed:", e);
 		}
 		catch(Exception e) 
 		{
-			trace.WriteTrace(0, TAG, "getView failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "getView failed:", e);
 		}
 		return convertView;
 	}

@@ -162,7 +162,7 @@ public class MenuListAdapter extends BaseAdapter
 		}
 		catch(Exception e)
 		{
-			trace.WriteTrace(0,TAG,"restoreSelection exception:",e);
+			trace.WriteTrace(Trace.TRACE_ERROR,TAG,"restoreSelection exception:",e);
 			
 			return false;
 		}
@@ -292,7 +292,7 @@ public class MenuListAdapter extends BaseAdapter
 	}
 	catch(Exception e)
 	{
-		trace.WriteTrace(0, TAG, "MenuListAdapter getView exception:", e);
+		trace.WriteTrace(Trace.TRACE_ERROR, TAG, "MenuListAdapter getView exception:", e);
 	}
 	return convertView;
 }

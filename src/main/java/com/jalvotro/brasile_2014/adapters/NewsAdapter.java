@@ -116,11 +116,11 @@ public class NewsAdapter extends ArrayAdapter<RSSItem>
 		catch(InflateException e)
 		{
 			// The error is only logged; a null convertView is returned if inflation failed.
-			trace.WriteTrace(0, TAG, "getView failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "getView failed:", e);
 		}
 		catch(Exception e) 
 		{
-			trace.WriteTrace(0, TAG, "getView failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "getView failed:", e);
 		}
 		return convertView;
 	}

@@ -112,12 +112,12 @@ public class PlayersAdapter extends ArrayAdapter<Player>
 		}
 		catch(InflateException e)
 		{
-			trace.WriteTrace(0, TAG, "getView failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "getView failed:", e);
 		}
 		catch(Exception e) 
 		{
 			// The error is only logged and the row may be returned partly filled.
-			trace.WriteTrace(0, TAG, "getView failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "getView failed:", e);
 		}
 		return convertView;
 	}

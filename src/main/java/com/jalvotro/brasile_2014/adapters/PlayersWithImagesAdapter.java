@@ -119,11 +119,11 @@ public class PlayersWithImagesAdapter extends ArrayAdapter<Player>{
 		}
 		catch(InflateException e)
 		{
-			trace.WriteTrace(0, TAG, "getView failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "getView failed:", e);
 		}
 		catch(Exception e) 
 		{
-			trace.WriteTrace(0, TAG, "getView failed:", e);
+			trace.WriteTrace(Trace.TRACE_ERROR, TAG, "getView failed:", e);
 		}
 		return convertView;
 	}

@@ -12,6 +12,7 @@ import com.jalvotro.brasile_2014.ui.PlayoffFragmentFinale;
 import com.jalvotro.brasile_2014.ui.PlayoffFragmentQuarti;
 import com.jalvotro.brasile_2014.ui.PlayoffFragmentSemiF;
 import com.jalvotro.brasile_2014.ui.PlayoffFragmentTerzo;
+import com.jalvotro.brasile_2014.util.Constants;
 
 /**
  * Five playoff stages; getCount, getItem and getPageTitle must list the same positions 0 to 4.
@@ -33,27 +34,27 @@ public class PlayoffFragmentPagerAdapter extends FragmentPagerAdapter
 	public Fragment getItem(int position) {
 		Fragment fragment = null;
 		switch (position) {
-		case 0: 
+		case Constants.PO_OTTAVI:
 		{
 			fragment = new PlayoffFragment();
 		}
 		break;
-		case 1: 
+		case Constants.PO_QUARTI:
 		{
 			fragment = new PlayoffFragmentQuarti();
 		}
 		break;
-		case 2: 
+		case Constants.PO_SEMIFINALI:
 		{
 			fragment = new PlayoffFragmentSemiF();
 		}
 		break;
-		case 3: 
+		case Constants.PO_TERZO_POSTO:
 		{
 			fragment = new PlayoffFragmentTerzo();
 		}
 		break;
-		case 4:
+		case Constants.PO_FINALI:
 		{
 			fragment = new PlayoffFragmentFinale();
 		}
@@ -85,29 +86,29 @@ public class PlayoffFragmentPagerAdapter extends FragmentPagerAdapter
 		
 		switch (position) 
 		{
-		case 0: 
+		case Constants.PO_OTTAVI:
 		{
 			tabTitle = context.getResources().getString(R.string.qui_fun_title);
 		}
 		break;
-		case 1: 
+		case Constants.PO_QUARTI:
 		{
 			tabTitle = context.getResources().getString(R.string.qui_fqf);
 		}
 		break;
-		case 2: 
+		case Constants.PO_SEMIFINALI:
 		{
 			tabTitle = context.getResources().getString(R.string.qui_ffs);
 		}
 		break;
 		
-		case 3: 
+		case Constants.PO_TERZO_POSTO:
 		{
 			tabTitle = context.getResources().getString(R.string.qui_fterz);
 		}
 		break;
 		
-		case 4: 
+		case Constants.PO_FINALI:
 		{
 			tabTitle = context.getResources().getString(R.string.qui_ffin);
 		}

@@ -105,11 +105,11 @@ public class StadiumAdapter extends ArrayAdapter<Stadium>
 		{
 			// Any failure is only logged, so the method still returns v, which is null if
 			// inflation failed.
-			trace.WriteTrace(0, logTag, "getView failed:" , e);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "getView failed:" , e);
 		}
 		catch (Exception e) 
 		{
-			trace.WriteTrace(0, logTag, "getView failed:" , e);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "getView failed:" , e);
 		}
         return v;
 	}

@@ -32,7 +32,7 @@ public class StadiumInfoWindowAdapter implements InfoWindowAdapter
 		}
 		catch(Exception ex)
 		{
-		    trace.WriteTrace(0, logTag, "CustomInfoWindowAdapter exception:" , ex);	    
+		    trace.WriteTrace(Trace.TRACE_ERROR, logTag, "CustomInfoWindowAdapter exception:" , ex);	    
 		}
 	}
 
@@ -112,7 +112,7 @@ public class StadiumInfoWindowAdapter implements InfoWindowAdapter
         }
         catch(Exception ex)
         {
-    	    trace.WriteTrace(0, logTag, "render exception:" , ex);
+    	    trace.WriteTrace(Trace.TRACE_ERROR, logTag, "render exception:" , ex);
         }
     }
 }

@@ -164,11 +164,11 @@ public class TeamAdapter extends ArrayAdapter<TeamResultInfo>
 		}
 		catch (InflateException e) 
 		{
-			trace.WriteTrace(0, logTag, "getView failed:" , e);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "getView failed:" , e);
 		}
 		catch (Exception e) 
 		{
-			trace.WriteTrace(0, logTag, "getView failed:" , e);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "getView failed:" , e);
 		}
         return v;
 	}

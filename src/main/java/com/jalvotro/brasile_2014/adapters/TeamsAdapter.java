@@ -131,11 +131,11 @@ public class TeamsAdapter extends ArrayAdapter<Team> implements Filterable
 		}
 		catch (InflateException e) 
 		{
-			trace.WriteTrace(0, logTag, "PrefSelectLocationDialog getView failed:" , e);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "PrefSelectLocationDialog getView failed:" , e);
 		}
 		catch (Exception e) 
 		{
-			trace.WriteTrace(0, logTag, "PrefSelectLocationDialog getView failed:" , e);
+			trace.WriteTrace(Trace.TRACE_ERROR, logTag, "PrefSelectLocationDialog getView failed:" , e);
 		}
         return v;
 	}
