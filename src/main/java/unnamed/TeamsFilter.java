@@ -32,15 +32,15 @@ public class TeamsFilter extends Filter {
         constraint = constraint.toString().toLowerCase();
         // The comparison runs after lowercasing, so both sides are compared in the same case.
         if(!constraint.equals("")) {
-	        // getFilteredTeams is the full list given to the adapter (the filter replaces only the
-	        // shown one), so each new search looks at all teams.
-	        for (int i = 0; i < TeamsAdapter.getFilteredTeams(adapter).size(); i++) {
-	            Team team = (Team) TeamsAdapter.getFilteredTeams(adapter).get(i);
+	        // getAllTeams is the full list given to the adapter (the filter replaces only the shown
+	        // one), so each new search looks at all teams.
+	        for (int i = 0; i < TeamsAdapter.getAllTeams(adapter).size(); i++) {
+	            Team team = (Team) TeamsAdapter.getAllTeams(adapter).get(i);
 	            if (team != null) {
 	            	if (team.getTitle().toLowerCase().startsWith(constraint.toString())) { FilteredTeamsArrayList.add(team); }
 	            }
 	        }
-        } else FilteredTeamsArrayList.addAll(TeamsAdapter.getFilteredTeams(adapter));
+        } else FilteredTeamsArrayList.addAll(TeamsAdapter.getAllTeams(adapter));
         // set the Filtered result to return
         results.count = FilteredTeamsArrayList.size();
         results.values = FilteredTeamsArrayList;

@@ -111,8 +111,8 @@ public class CustomListHeaderAdapter extends ArrayAdapter<String> {
             }
 
             try {
-                String game=headers.get(position);
-                holder.firstText.setText(game);
+                String header=headers.get(position);
+                holder.firstText.setText(header);
             } catch (InflateException e) {
                 return row;
             } catch (Exception ex) {

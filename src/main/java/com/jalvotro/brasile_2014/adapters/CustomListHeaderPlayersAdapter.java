@@ -84,8 +84,8 @@ public class CustomListHeaderPlayersAdapter extends ArrayAdapter<String> {
             }
 
             try {
-                String game=headers.get(position);
-                holder.text.setText(game);
+                String header=headers.get(position);
+                holder.text.setText(header);
             } catch (InflateException e) {
                 return row;
             } catch (Exception ex) {

@@ -222,7 +222,7 @@ public class MenuListAdapter extends BaseAdapter
 		if(position >= 0 && position < getCount()) 
 		{
 
-			currentItem = (DrawerMenuItem)items.get(position);
+			currentItem = items.get(position);
 			if(currentItem != null) 
 			{
 				if(currentItem.getMenuType() == 0)

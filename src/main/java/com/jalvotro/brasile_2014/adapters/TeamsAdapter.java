@@ -29,7 +29,7 @@ public class TeamsAdapter extends ArrayAdapter<Team> implements Filterable
 	private static final String logTag = TeamsAdapter.class.getSimpleName();
 	private Trace trace;
 	private List<Team> teams;
-	private List<Team> filteredTeams;
+	private List<Team> allTeams;
 	private LayoutInflater inflater;
 	private Team currentTeam;
 	private Utils utils;
@@ -44,11 +44,11 @@ public class TeamsAdapter extends ArrayAdapter<Team> implements Filterable
      * setTeams replaces the list that getCount, getItem and getView read, while the base adapter
      * keeps the list given to the constructor.
      */
-    public static void setTeams(TeamsAdapter adapter, List ls) {
-		adapter.teams = ls;	
+    public static void setTeams(TeamsAdapter adapter, List teams) {
+		adapter.teams = teams;	
     }
-    public static List getFilteredTeams(TeamsAdapter adapter) {
-		return adapter.filteredTeams;	
+    public static List getAllTeams(TeamsAdapter adapter) {
+		return adapter.allTeams;	
     }
     public static Context getAdapterContext(TeamsAdapter adapter) {
 		return adapter.context;	
@@ -62,9 +62,9 @@ public class TeamsAdapter extends ArrayAdapter<Team> implements Filterable
 		super(context, textViewResourceId, teams);
 		this.inflater = LayoutInflater.from(context);
 		this.teams = teams;
-		// Both fields start as the same list object, so filteredTeams holds every team until a
+		// Both fields start as the same list object, so allTeams holds every team until a
 		// filter replaces teams.
-		this.filteredTeams = this.teams;
+		this.allTeams = this.teams;
 		this.trace = trace;
 		this.context = context;
 		this.utils = utils;
@@ -150,6 +150,6 @@ public class TeamsAdapter extends ArrayAdapter<Team> implements Filterable
 	
     public interface MyMenuTeamsTriggerListener
     {
-        public void onMyMenuTeamsTrigger(int position, int id);
+        public void onMyMenuTeamsTrigger(int position, int menuItem);
     }
 }
