@@ -52,7 +52,7 @@ public class Game implements Parcelable, Cloneable
 	}
 	
 	@Override
-	public void writeToParcel(Parcel dest, int arg1)
+	public void writeToParcel(Parcel dest, int flags)
 	{
 		dest.writeString(team1_key);
 		dest.writeString(team2_key);

@@ -56,7 +56,7 @@ public class GroupItem implements Parcelable, Cloneable
 	}
 	
 	@Override
-	public void writeToParcel(Parcel dest, int arg1)
+	public void writeToParcel(Parcel dest, int flags)
 	{
 		dest.writeString(name);
 		dest.writeString(date);

@@ -55,7 +55,7 @@ public class RankingContainer implements Parcelable
 	}
 	
 	@Override
-	public void writeToParcel(Parcel dest, int arg1)
+	public void writeToParcel(Parcel dest, int flags)
 	{
 		try
 		{
@@ -104,11 +104,11 @@ public class RankingContainer implements Parcelable
 			// last team with a matching name wins.
 			for (Ranking r : ranking)
 			{
-				List<TeamResultInfo> triLIst = r.getTeam();
+				List<TeamResultInfo> triList = r.getTeam();
 				
-				if (triLIst != null)
+				if (triList != null)
 				{
-					for (TeamResultInfo tri : triLIst)
+					for (TeamResultInfo tri : triList)
 					{					
 						// A TeamResultInfo whose team name is null throws here, and the swallowed
 						// exception makes the method return whatever was found before it.

@@ -73,7 +73,7 @@ public class RankingResult implements Parcelable, Cloneable
 	}
 		
 	@Override
-	public void writeToParcel(Parcel dest, int arg1) 
+	public void writeToParcel(Parcel dest, int flags) 
 	{
 		try {
 			dest.writeString(team1);

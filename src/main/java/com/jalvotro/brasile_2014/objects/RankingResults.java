@@ -56,7 +56,7 @@ public class RankingResults implements Parcelable
 	}
 	
 	@Override
-	public void writeToParcel(Parcel dest, int arg1)
+	public void writeToParcel(Parcel dest, int flags)
 	{
 		try
 		{

@@ -56,7 +56,7 @@ public class Round implements Parcelable
 	}
 	
 	@Override
-	public void writeToParcel(Parcel dest, int arg1)
+	public void writeToParcel(Parcel dest, int flags)
 	{
 		try {
 		dest.writeInt(pos);

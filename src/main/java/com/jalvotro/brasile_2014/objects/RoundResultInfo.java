@@ -64,12 +64,12 @@ public class RoundResultInfo implements Parcelable
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int arg1)
+	public void writeToParcel(Parcel dest, int flags)
 	{
 		try
 		{
-			game.writeToParcel(dest, arg1);
-			group_item.writeToParcel(dest, arg1);
+			game.writeToParcel(dest, flags);
+			group_item.writeToParcel(dest, flags);
 		}
 		catch (Exception e)
 		{

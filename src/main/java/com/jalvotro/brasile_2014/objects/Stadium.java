@@ -48,7 +48,7 @@ public class Stadium implements Parcelable
 	}
 	
 	@Override
-	public void writeToParcel(Parcel dest, int arg1)
+	public void writeToParcel(Parcel dest, int flags)
 	{
 		dest.writeString(id);
 		dest.writeString(name);

@@ -70,7 +70,7 @@ public class TeamResultInfo implements Parcelable
 	}
 	
 	@Override
-	public void writeToParcel(Parcel dest, int arg1)
+	public void writeToParcel(Parcel dest, int flags)
 	{
 		dest.writeString(team);
 		dest.writeString(mp);
