@@ -115,7 +115,7 @@ public final class Constants
     public static final String NEWS_ERROR_EXCEPTION = "news_error_exception";
 
     // Pull to Refresh pattern
-    public static final int DF = 2;     // Down and fling
+    public static final int DF = 2;     // Defender (player role, as GK, MF and FW below)
     public static final String MSG_NOTIFY_FRAGMENTS_LIVE_RESULTS = "msg_notify_fragments_live_results";
     public static final String MSG_ACTIVATE_PROGRESS_INDET = "msg_activate_progress_indet";
     public static final String MSG_DEACTIVATE_PROGRESS_INDET = "msg_deactivate_progress_indet";

@@ -17,7 +17,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
@@ -120,7 +119,7 @@ public class Utils {
             final ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager == null) {
-                trace.WriteTrace(0, logTag, "CheckNetworkConnection: ConnectivityManager not available", null);
+                trace.WriteTrace(Trace.TRACE_ERROR, logTag, "CheckNetworkConnection: ConnectivityManager not available", null);
                 return false;
             }
 
@@ -131,7 +130,7 @@ public class Utils {
 
         }
         catch (Exception e){
-            trace.WriteTrace(0, logTag, "CheckNetworkConnection exception:", e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "CheckNetworkConnection exception:", e);
         }
         return false;
     }
@@ -165,7 +164,7 @@ public class Utils {
                     .addKeyword(resources.getString(R.string.keyword3))
                     .build();
         } catch (Exception error) {
-            trace.WriteTrace(0, logTag, "BuildAdRequestWithkeywords error:", error);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "BuildAdRequestWithkeywords error:", error);
         }
         return adRequest;
     }
@@ -186,7 +185,7 @@ public class Utils {
                     stream.close();
                 }
             } catch (Exception e) {
-                trace.WriteTrace(0, logTag, "WriteJSONToFile error:", e);
+                trace.WriteTrace(Trace.TRACE_ERROR, logTag, "WriteJSONToFile error:", e);
                 return false;
             }
             return true;
@@ -215,10 +214,10 @@ public class Utils {
             reader.close();
             writer.close();
         } catch (UnsupportedEncodingException ex) {
-            trace.WriteTrace(0, logTag, "ReadJSONFromFile error:", ex);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "ReadJSONFromFile error:", ex);
         } catch (IOException ex) {
 
-            trace.WriteTrace(0, logTag, "ReadJSONFromFile error:", ex);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "ReadJSONFromFile error:", ex);
         }
         finally {
             if (stream!=null){
@@ -226,7 +225,7 @@ public class Utils {
                     stream.close();
                 }
                     catch (IOException e) {
-                        trace.WriteTrace(0, logTag, "ReadJSONFromFile error:", e);
+                        trace.WriteTrace(Trace.TRACE_ERROR, logTag, "ReadJSONFromFile error:", e);
                     }
             }
 
@@ -258,10 +257,10 @@ public class Utils {
             reader.close();
             writer.close();
         } catch (UnsupportedEncodingException ex) {
-            trace.WriteTrace(0, logTag, "RetrieveJSONString error:", ex);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "RetrieveJSONString error:", ex);
         } catch (IOException ex) {
 
-            trace.WriteTrace(0, logTag, "RetrieveJSONString error:", ex);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "RetrieveJSONString error:", ex);
         }
         finally {
             if (stream!=null){
@@ -269,7 +268,7 @@ public class Utils {
                     stream.close();
                 }
                 catch (IOException e) {
-                    trace.WriteTrace(0, logTag, "RetrieveJSONString error:", e);
+                    trace.WriteTrace(Trace.TRACE_ERROR, logTag, "RetrieveJSONString error:", e);
                 }
             }
 
@@ -351,7 +350,7 @@ public class Utils {
                 localizedName= context.getResources().getString(R.string.country_irn);
         }
         catch (Exception e){
-            trace.WriteTrace(0, logTag, "getLocalizedTeam error:", e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "getLocalizedTeam error:", e);
             localizedName="";
         }
         return localizedName;
@@ -373,7 +372,7 @@ public class Utils {
             }
         }
         catch (Exception e){
-            trace.WriteTrace(0, logTag, "GetTeamFlagDrawable error:", e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "GetTeamFlagDrawable error:", e);
         }
         return image;
 
@@ -454,7 +453,7 @@ public class Utils {
                 imageID = R.drawable.country_irn;
         }
         catch (Exception e){
-            trace.WriteTrace(0, logTag, "GetTeamFlagResourceId error:", e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "GetTeamFlagResourceId error:", e);
         }
         return imageID;
 
@@ -471,11 +470,11 @@ public class Utils {
                 image = context.getResources().getDrawable(imageResId);
             }
             else{
-                trace.WriteTrace(0, logTag, "GetStadiumDrawable failed:"+"no stadium drawable for "+stadium);
+                trace.WriteTrace(Trace.TRACE_ERROR, logTag, "GetStadiumDrawable failed:"+"no stadium drawable for "+stadium);
             }
         }
         catch (Exception e){
-            trace.WriteTrace(0, logTag, "GetStadiumDrawable error:", e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "GetStadiumDrawable error:", e);
         }
         return image;
 
@@ -515,7 +514,7 @@ public class Utils {
 
         }
         catch (Exception e){
-            trace.WriteTrace(0, logTag, "GetStadiumResourceId error:", e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "GetStadiumResourceId error:", e);
         }
         return imageID;
 
@@ -552,12 +551,12 @@ public class Utils {
             else if (stadium.equals("arena_das_dunas"))
                 name = context.getResources().getString(R.string.stadio12);
             else
-                trace.WriteTrace(0, logTag, "GetLocalizedStadiumName error." +
+                trace.WriteTrace(Trace.TRACE_ERROR, logTag, "GetLocalizedStadiumName error." +
                         "Stadium="+stadium);
 
         }
         catch (Exception e){
-            trace.WriteTrace(0, logTag, "GetLocalizedStadiumName error:", e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "GetLocalizedStadiumName error:", e);
         }
         return name;
 
@@ -594,7 +593,7 @@ public class Utils {
                 aItems.add(currTRI);
             }
         } catch (Exception e) {
-            trace.WriteTrace(0, logTag, "buildTeamsResultInfo error:",e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "buildTeamsResultInfo error:",e);
         }
         return aItems;
     }
@@ -615,7 +614,7 @@ public class Utils {
                  }
             }
         } catch (Exception e) {
-            trace.WriteTrace(0, logTag, "buildListResultInfo error:",e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "buildListResultInfo error:",e);
         }
         return aItems;
     }
@@ -635,7 +634,7 @@ public class Utils {
             }
         }
         catch (Exception e){
-            trace.WriteTrace(0, logTag, "getListAvailableDate error:",e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "getListAvailableDate error:",e);
         }
         return dates;
     }
@@ -654,7 +653,7 @@ public class Utils {
             formatDate = format.format(date);
         }
         catch(Exception e){
-            trace.WriteTrace(0, logTag, "ConvertDateFormat error:",e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "ConvertDateFormat error:",e);
         }
         return formatDate;
     }
@@ -724,7 +723,7 @@ public class Utils {
             }
 
                 } catch (Exception e) {
-            trace.WriteTrace(0, logTag, "buildListResultInfoSectioned error:",e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "buildListResultInfoSectioned error:",e);
         }
         return sectionList;
     }
@@ -745,7 +744,7 @@ public class Utils {
             }
         }
         catch (Exception e){
-            trace.WriteTrace(0, logTag, "getGMTFromDate error:",e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "getGMTFromDate error:",e);
         }
         return gmt;
     }
@@ -766,7 +765,7 @@ public class Utils {
             initDate=format.parse(strDate);
         }
         catch(ParseException e){
-            trace.WriteTrace(0, logTag, "getInitialTimeLocalBrasil error:",e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "getInitialTimeLocalBrasil error:",e);
         }
         return initDate;
 
@@ -780,7 +779,7 @@ public class Utils {
             startTournamentCal.setTime(getInitialTimeLocalBrasil());
         }
         catch(Exception e){
-            trace.WriteTrace(0, logTag, "getStartGamesLocalBrasil error:",e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "getStartGamesLocalBrasil error:",e);
         }
         return startTournamentCal;
     }
@@ -794,7 +793,7 @@ public class Utils {
             currDate=cal.getTime();
         }
         catch(Exception e){
-            trace.WriteTrace(0, logTag, "getCurrentTimeLocalBrasil error:",e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "getCurrentTimeLocalBrasil error:",e);
         }
         return currDate;
     }
@@ -819,7 +818,7 @@ public class Utils {
             }
         }
         catch (ParseException e){
-            trace.WriteTrace(0, logTag, "getDateMatch error:",e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "getDateMatch error:",e);
         }
         return dateExpected;
     }
@@ -843,7 +842,7 @@ public class Utils {
             }
         }
         catch (ParseException e){
-            trace.WriteTrace(0, logTag, "getDateMatchMyTimezone error:",e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "getDateMatchMyTimezone error:",e);
         }
         return dateExpected;
     }
@@ -867,7 +866,7 @@ public class Utils {
             dateExpected.setTimeZone(TimeZone.getDefault());
         }
         catch (ParseException e){
-            trace.WriteTrace(0, logTag, "getDateTimeMatchMyTimezone error:",e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "getDateTimeMatchMyTimezone error:",e);
         }
         return dateExpected;
     }
@@ -892,7 +891,7 @@ public class Utils {
             timeExpected = format.format(date);
         }
         catch (ParseException e){
-            trace.WriteTrace(0, logTag, "getStartTime error:",e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "getStartTime error:",e);
         }
         return timeExpected;
     }
@@ -914,7 +913,7 @@ public class Utils {
             timeExpected = format.format(date);
         }
         catch (ParseException e){
-            trace.WriteTrace(0, logTag, "getStartTime error:",e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "getStartTime error:",e);
         }
         return timeExpected;
     }
@@ -928,7 +927,7 @@ public class Utils {
         try{
             DateFormat dateFormat= null;
             dateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
-            if (appropriateValueForOptimalFormat==0){
+            if (appropriateValueForOptimalFormat==Constants.DATE_FORMAT_USE_SYSTEM_SETTINGS){
                 final String dateFormatOverride = android.provider.Settings.System.getString(
                         context.getContentResolver(),
                         android.provider.Settings.System.DATE_FORMAT);
@@ -942,40 +941,40 @@ public class Utils {
                 }
 
             }
-            else if (appropriateValueForOptimalFormat==1){
+            else if (appropriateValueForOptimalFormat==Constants.DATE_FORMAT_MM_GG_AAAA){
                 dateFormat=new SimpleDateFormat("MM-dd-yyyy",context.getResources().getConfiguration().locale);
             }
-            else if (appropriateValueForOptimalFormat==2){
+            else if (appropriateValueForOptimalFormat==Constants.DATE_FORMAT_GG_MM_AAAA){
                 dateFormat=new SimpleDateFormat("dd-MM-yyyy",context.getResources().getConfiguration().locale);
             }
-            else if (appropriateValueForOptimalFormat==3){
+            else if (appropriateValueForOptimalFormat==Constants.DATE_FORMAT_AAAA_MM_GG){
                 dateFormat=new SimpleDateFormat("yyyy-MM-dd",context.getResources().getConfiguration().locale);
             }
-            else if (appropriateValueForOptimalFormat==4){
+            else if (appropriateValueForOptimalFormat==Constants.DATE_FORMAT_dd_MMM_yyyy){
                 dateFormat=new SimpleDateFormat("dd MMM yyyy",context.getResources().getConfiguration().locale);
             }
-            else if (appropriateValueForOptimalFormat==5){
+            else if (appropriateValueForOptimalFormat==Constants.DATE_FORMAT_MMM_dd_coma_yyyy){
                 dateFormat=new SimpleDateFormat("MMM dd,yyyy",context.getResources().getConfiguration().locale);
             }
-            else if (appropriateValueForOptimalFormat==6){
+            else if (appropriateValueForOptimalFormat==Constants.DATE_FORMAT_EEE_dd_MMM){
                 dateFormat=new SimpleDateFormat("EEE dd MMM",context.getResources().getConfiguration().locale);
             }
-            else if (appropriateValueForOptimalFormat==7){
+            else if (appropriateValueForOptimalFormat==Constants.DATE_FORMAT_EEE_coma_dd_MMM){
                 dateFormat=new SimpleDateFormat("EEE, dd MMM",context.getResources().getConfiguration().locale);
             }
-            else if (appropriateValueForOptimalFormat==8){
+            else if (appropriateValueForOptimalFormat==Constants.DATE_FORMAT_MMMM_dd){
                 dateFormat=new SimpleDateFormat("MMMM dd",context.getResources().getConfiguration().locale);
             }
-            else if (appropriateValueForOptimalFormat==9){
+            else if (appropriateValueForOptimalFormat==Constants.DATE_FORMAT_dd_MMMM){
                 dateFormat=new SimpleDateFormat("dd MMMM",context.getResources().getConfiguration().locale);
             }
-            else if (appropriateValueForOptimalFormat==10){
+            else if (appropriateValueForOptimalFormat==Constants.DATE_FORMAT_EEEE_dd_MMMM){
                 dateFormat=new SimpleDateFormat("EEEE dd MMMM",context.getResources().getConfiguration().locale);
             }
-            else if (appropriateValueForOptimalFormat==11){
+            else if (appropriateValueForOptimalFormat==Constants.DATE_FORMAT_dd_point_MM_point_yyyy){
                 dateFormat=new SimpleDateFormat("dd.MM.yyyy",context.getResources().getConfiguration().locale);
             }
-            else if (appropriateValueForOptimalFormat==12){
+            else if (appropriateValueForOptimalFormat==Constants.DATE_FORMAT_EEE_coma_MMM_dd){
                 dateFormat=new SimpleDateFormat("EEE, MMM dd",context.getResources().getConfiguration().locale);
             }
 
@@ -985,7 +984,7 @@ public class Utils {
         catch (Exception e){
             // On any failure, callers still receive a usable SHORT default-locale format rather
             // than null.
-            trace.WriteTrace(0, logTag, "formatTime exception:",e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "formatTime exception:",e);
             DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
             return dateFormat;
         }
@@ -1007,7 +1006,7 @@ public class Utils {
 
         }
         catch (Exception e){
-            trace.WriteTrace(0, logTag, "formatDate exception:",e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "formatDate exception:",e);
             return "";
         }
 
@@ -1029,10 +1028,10 @@ public class Utils {
             dateExpected=formatDate(dateInput,context,appropriateValueForOptimalFormat);
         }
         catch (ParseException e){
-            trace.WriteTrace(0, logTag, "getDateRounds failed:",e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "getDateRounds failed:",e);
         }
         catch (Exception e){
-            trace.WriteTrace(0, logTag, "getDateRounds failed:",e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "getDateRounds failed:",e);
         }
 
         return dateExpected;
@@ -1047,7 +1046,7 @@ public class Utils {
             versionName= pInfo.versionName;
         }
         catch (PackageManager.NameNotFoundException e) {
-            trace.WriteTrace(0, logTag, "Couldn't find package information in PackageManager:",e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "Couldn't find package information in PackageManager:",e);
         }
         return versionName;
     }
@@ -1065,19 +1064,19 @@ public class Utils {
             // gc holds the current instant. The GMT zone set here does not affect output, because
             // each DateFormat applies its own zone to gc.getTime().
             GregorianCalendar gc = new GregorianCalendar(TimeZone.getTimeZone("GMT"),locale);
-            listItems.add(getDateFormat(context, 0).format(gc.getTime()));
-            listItems.add(getDateFormat(context, 1).format(gc.getTime()));
-            listItems.add(getDateFormat(context, 2).format(gc.getTime()));
-            listItems.add(getDateFormat(context, 3).format(gc.getTime()));
-            listItems.add(getDateFormat(context, 4).format(gc.getTime()));
-            listItems.add(getDateFormat(context, 5).format(gc.getTime()));
-            listItems.add(getDateFormat(context, 6).format(gc.getTime()));
-            listItems.add(getDateFormat(context, 7).format(gc.getTime()));
-            listItems.add(getDateFormat(context, 8).format(gc.getTime()));
-            listItems.add(getDateFormat(context, 9).format(gc.getTime()));
-            listItems.add(getDateFormat(context, 10).format(gc.getTime()));
-            listItems.add(getDateFormat(context, 11).format(gc.getTime()));
-            listItems.add(getDateFormat(context, 12).format(gc.getTime()));
+            listItems.add(getDateFormat(context, Constants.DATE_FORMAT_USE_SYSTEM_SETTINGS).format(gc.getTime()));
+            listItems.add(getDateFormat(context, Constants.DATE_FORMAT_MM_GG_AAAA).format(gc.getTime()));
+            listItems.add(getDateFormat(context, Constants.DATE_FORMAT_GG_MM_AAAA).format(gc.getTime()));
+            listItems.add(getDateFormat(context, Constants.DATE_FORMAT_AAAA_MM_GG).format(gc.getTime()));
+            listItems.add(getDateFormat(context, Constants.DATE_FORMAT_dd_MMM_yyyy).format(gc.getTime()));
+            listItems.add(getDateFormat(context, Constants.DATE_FORMAT_MMM_dd_coma_yyyy).format(gc.getTime()));
+            listItems.add(getDateFormat(context, Constants.DATE_FORMAT_EEE_dd_MMM).format(gc.getTime()));
+            listItems.add(getDateFormat(context, Constants.DATE_FORMAT_EEE_coma_dd_MMM).format(gc.getTime()));
+            listItems.add(getDateFormat(context, Constants.DATE_FORMAT_MMMM_dd).format(gc.getTime()));
+            listItems.add(getDateFormat(context, Constants.DATE_FORMAT_dd_MMMM).format(gc.getTime()));
+            listItems.add(getDateFormat(context, Constants.DATE_FORMAT_EEEE_dd_MMMM).format(gc.getTime()));
+            listItems.add(getDateFormat(context, Constants.DATE_FORMAT_dd_point_MM_point_yyyy).format(gc.getTime()));
+            listItems.add(getDateFormat(context, Constants.DATE_FORMAT_EEE_coma_MMM_dd).format(gc.getTime()));
             answer = new String[listItems.size()];
             for (int i = 0; i < listItems.size(); i++) {
                 answer[i] = listItems.get(i);
@@ -1086,7 +1085,7 @@ public class Utils {
         }
         catch(Exception e)
         {
-            trace.WriteTrace(0, logTag, "buildDateFormatVals failed:",e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "buildDateFormatVals failed:",e);
 
         }
         return answer;
@@ -1110,7 +1109,7 @@ public class Utils {
                 role= context.getResources().getString(R.string.role_fw);
         }
         catch (Exception e){
-            trace.WriteTrace(0, logTag, "getRoleFromPos failed:",e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "getRoleFromPos failed:",e);
         }
         return role;
     }
@@ -1150,7 +1149,7 @@ public class Utils {
         }
         catch(Exception e)
         {
-            trace.WriteTrace(0, logTag, "buildListResultInfoForTeam error:",e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "buildListResultInfoForTeam error:",e);
         }
         return rriArray;
     }
@@ -1169,7 +1168,7 @@ public class Utils {
             currHandler.sendMessage(msg);
         }
         catch (Exception e){
-            trace.WriteTrace(0, logTag, "SendMessage exception:",e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "SendMessage exception:",e);
             return false;
         }
         return true;
@@ -1210,7 +1209,7 @@ public class Utils {
             versionNumber = pInfo.versionName;
 
         } catch (PackageManager.NameNotFoundException e) {
-            trace.WriteTrace(0, logTag, "getVersionNumber exception:",e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "getVersionNumber exception:",e);
         }
 
         return versionNumber;
@@ -1255,11 +1254,11 @@ public class Utils {
             // matcher() throw a NullPointerException, which the IOException catch below does not
             // handle.
             if (!m.matches()) {
-                trace.WriteTrace(0, logTag, "Regex did not match on /proc/version: " + procVersionStr, null);
+                trace.WriteTrace(Trace.TRACE_ERROR, logTag, "Regex did not match on /proc/version: " + procVersionStr, null);
                 formattedKernelVersion="Unavailable";
 
             } else if (m.groupCount() < 4) {
-                trace.WriteTrace(0, logTag, "Regex match on /proc/version only returned " + m.groupCount()
+                trace.WriteTrace(Trace.TRACE_ERROR, logTag, "Regex match on /proc/version only returned " + m.groupCount()
                         + " groups", null);
                 formattedKernelVersion="Unavailable";
             } else {
@@ -1270,7 +1269,7 @@ public class Utils {
             }
         } catch (IOException e) {
 
-            trace.WriteTrace(0, logTag, "IO Exception when getting kernel version for Device Info screen",e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "IO Exception when getting kernel version for Device Info screen",e);
             formattedKernelVersion="Unavailable";
 
         }
@@ -1287,11 +1286,11 @@ public class Utils {
         {
             retArray=new int[2];
             Point size = new Point();
-            trace.WriteTrace(Log.DEBUG, logTag, "SDK_INT= "+Build.VERSION.SDK_INT);
+            trace.WriteTrace(Trace.TRACE_DEBUG, logTag, "SDK_INT= "+Build.VERSION.SDK_INT);
             int width, height;
             // getSize(Point) needs API level 11 or later; older devices fall back to the
             // deprecated getWidth/getHeight calls.
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             {
                 wm.getDefaultDisplay().getSize(size);
                 width = size.x;
@@ -1309,7 +1308,7 @@ public class Utils {
             return retArray;
         }
         catch(Exception e){
-            trace.WriteTrace(0, logTag, "getScreenWidthAndHeight error:",e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "getScreenWidthAndHeight error:",e);
         }
 
 
@@ -1346,7 +1345,7 @@ public class Utils {
         }
 
         catch (Exception error) {
-            trace.WriteTrace(0, logTag, "writeFileFromSB exception:", error);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "writeFileFromSB exception:", error);
         }
         return "";
     }
@@ -1362,7 +1361,7 @@ public class Utils {
             return temp;
         }
         catch (Exception error) {
-            trace.WriteTrace(0, logTag, "createTempFilename exception:", error);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "createTempFilename exception:", error);
         }
         return null;
     }
@@ -1410,7 +1409,7 @@ public class Utils {
             }
         }
         catch (Exception error) {
-            trace.WriteTrace(0, logTag, "checkAndRemoveFiles exception:",error);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "checkAndRemoveFiles exception:",error);
             return false;
         }
         return true;
@@ -1432,7 +1431,7 @@ public class Utils {
 
         }
         catch(Exception e){
-            trace.WriteTrace(0, logTag, "deleteFile exception:", e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "deleteFile exception:", e);
             deleted=false;
         }
 
@@ -1491,16 +1490,16 @@ public class Utils {
         String result="";
         switch(type)
         {
-            case 1:
+            case Constants.GK:
                 result=context.getResources().getString(R.string.type_porters);
                 break;
-            case 2:
+            case Constants.DF:
                 result=context.getResources().getString(R.string.type_defenders);
                 break;
-            case 3:
+            case Constants.MF:
                 result=context.getResources().getString(R.string.type_midfielders);
                 break;
-            case 4:
+            case Constants.FW:
                 result=context.getResources().getString(R.string.type_forwards);
                 break;
             default:
@@ -1528,7 +1527,7 @@ public class Utils {
             }
         }
         catch(Exception e){
-            trace.WriteTrace(0, logTag, "getListaPlayersByType exception:", e);
+            trace.WriteTrace(Trace.TRACE_ERROR, logTag, "getListaPlayersByType exception:", e);
         }
         return listaPlayers;
     }
