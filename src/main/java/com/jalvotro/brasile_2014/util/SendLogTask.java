@@ -161,7 +161,7 @@ public class SendLogTask extends AsyncTask<Void, String, Boolean>
     }
 
     @Override
-    protected Boolean doInBackground(Void... arg0) {
+    protected Boolean doInBackground(Void... params) {
         Boolean result = true;
         StringBuilder log = new StringBuilder();
         try{
@@ -216,10 +216,10 @@ public class SendLogTask extends AsyncTask<Void, String, Boolean>
                 intent = new Intent(Intent.ACTION_SEND);
                 String subject = context.getResources().getString(R.string.email_log_subject);
                 intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-                String[] ccEmails = new String[1];
+                String[] toEmails = new String[1];
                 //Get developer's email.
-                ccEmails[0] = context.getResources().getString(R.string.app_email);
-                intent.putExtra(Intent.EXTRA_EMAIL, ccEmails);
+                toEmails[0] = context.getResources().getString(R.string.app_email);
+                intent.putExtra(Intent.EXTRA_EMAIL, toEmails);
                 // Needed because the context may not be an Activity when the intent is started.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 //Add journal log as attachment.

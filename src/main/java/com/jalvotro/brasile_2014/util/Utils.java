@@ -572,22 +572,22 @@ public class Utils {
     public List<TeamResultInfo> buildTeamsResultInfo(List<String> teamNames,RankingContainer rankingContainer) {
         List<TeamResultInfo> aItems = new ArrayList<TeamResultInfo>();
         try {
-            for (String Item : teamNames) {
+            for (String teamName : teamNames) {
                 TeamResultInfo currTRI;
                 if (rankingContainer!=null){
-                    currTRI=rankingContainer.getTeamResultInfo(Item);
+                    currTRI=rankingContainer.getTeamResultInfo(teamName);
                     if (currTRI!=null){
                         // The container's entry is wrapped in a new TeamResultInfo under this name
                         // rather than returned as is.
-                        currTRI=new TeamResultInfo(Item,currTRI);
+                        currTRI=new TeamResultInfo(teamName,currTRI);
                     }
                     else{
-                        currTRI=new TeamResultInfo(Item,null);
+                        currTRI=new TeamResultInfo(teamName,null);
                     }
 
                 }
                 else{
-                    currTRI=new TeamResultInfo(Item,null);
+                    currTRI=new TeamResultInfo(teamName,null);
                 }
 
                 aItems.add(currTRI);
@@ -803,7 +803,7 @@ public class Utils {
      * the trailing zone text, which is instead applied through setTimeZone, and the date is shown
      * in that same venue zone.
      */
-    public String getDateMatch(Context context,String dateParam,int appropriateValueForOptimalFormat) {
+    public String getDateMatch(Context context,String dateParam,int dateFormatPref) {
         String dateExpected="";
         try {
             String strDate=dateParam;
@@ -811,7 +811,7 @@ public class Utils {
             String gmt=getGMTFromDate(strDate);
             format.setTimeZone(TimeZone.getTimeZone(gmt));
             Date date = format.parse(strDate);
-            DateFormat dateFormat=getDateFormat(context, appropriateValueForOptimalFormat);
+            DateFormat dateFormat=getDateFormat(context, dateFormatPref);
             if (dateFormat!=null) {
                 dateFormat.setTimeZone(TimeZone.getTimeZone(gmt));
                 dateExpected = dateFormat.format(date);
@@ -827,7 +827,7 @@ public class Utils {
      * Same parse as getDateMatch, but the output is in the device's default time zone, so the
      * shown day can differ from the venue day near midnight.
      */
-    public String getDateMatchMyTimezone(Context context,String dateParam,int appropriateValueForOptimalFormat) {
+    public String getDateMatchMyTimezone(Context context,String dateParam,int dateFormatPref) {
         String dateExpected="";
         try {
             String strDate=dateParam;
@@ -835,7 +835,7 @@ public class Utils {
             String gmt=getGMTFromDate(strDate);
             format.setTimeZone(TimeZone.getTimeZone(gmt));
             Date date = format.parse(strDate);
-            DateFormat dateFormat=getDateFormat(context, appropriateValueForOptimalFormat);
+            DateFormat dateFormat=getDateFormat(context, dateFormatPref);
             if (dateFormat!=null) {
                 dateFormat.setTimeZone(TimeZone.getDefault());
                 dateExpected = dateFormat.format(date);
@@ -923,11 +923,10 @@ public class Utils {
      * empty. Indexes 1..12 are fixed patterns in the current configuration locale. Any other index
      * returns the SHORT date instance of the default locale.
      */
-    public DateFormat getDateFormat(Context context,int appropriateValueForOptimalFormat) {
+    public DateFormat getDateFormat(Context context,int dateFormatPref) {
         try{
-            DateFormat dateFormat= null;
-            dateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
-            if (appropriateValueForOptimalFormat==Constants.DATE_FORMAT_USE_SYSTEM_SETTINGS){
+            DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
+            if (dateFormatPref==Constants.DATE_FORMAT_USE_SYSTEM_SETTINGS){
                 final String dateFormatOverride = android.provider.Settings.System.getString(
                         context.getContentResolver(),
                         android.provider.Settings.System.DATE_FORMAT);
@@ -941,40 +940,40 @@ public class Utils {
                 }
 
             }
-            else if (appropriateValueForOptimalFormat==Constants.DATE_FORMAT_MM_GG_AAAA){
+            else if (dateFormatPref==Constants.DATE_FORMAT_MM_GG_AAAA){
                 dateFormat=new SimpleDateFormat("MM-dd-yyyy",context.getResources().getConfiguration().locale);
             }
-            else if (appropriateValueForOptimalFormat==Constants.DATE_FORMAT_GG_MM_AAAA){
+            else if (dateFormatPref==Constants.DATE_FORMAT_GG_MM_AAAA){
                 dateFormat=new SimpleDateFormat("dd-MM-yyyy",context.getResources().getConfiguration().locale);
             }
-            else if (appropriateValueForOptimalFormat==Constants.DATE_FORMAT_AAAA_MM_GG){
+            else if (dateFormatPref==Constants.DATE_FORMAT_AAAA_MM_GG){
                 dateFormat=new SimpleDateFormat("yyyy-MM-dd",context.getResources().getConfiguration().locale);
             }
-            else if (appropriateValueForOptimalFormat==Constants.DATE_FORMAT_dd_MMM_yyyy){
+            else if (dateFormatPref==Constants.DATE_FORMAT_dd_MMM_yyyy){
                 dateFormat=new SimpleDateFormat("dd MMM yyyy",context.getResources().getConfiguration().locale);
             }
-            else if (appropriateValueForOptimalFormat==Constants.DATE_FORMAT_MMM_dd_coma_yyyy){
+            else if (dateFormatPref==Constants.DATE_FORMAT_MMM_dd_coma_yyyy){
                 dateFormat=new SimpleDateFormat("MMM dd,yyyy",context.getResources().getConfiguration().locale);
             }
-            else if (appropriateValueForOptimalFormat==Constants.DATE_FORMAT_EEE_dd_MMM){
+            else if (dateFormatPref==Constants.DATE_FORMAT_EEE_dd_MMM){
                 dateFormat=new SimpleDateFormat("EEE dd MMM",context.getResources().getConfiguration().locale);
             }
-            else if (appropriateValueForOptimalFormat==Constants.DATE_FORMAT_EEE_coma_dd_MMM){
+            else if (dateFormatPref==Constants.DATE_FORMAT_EEE_coma_dd_MMM){
                 dateFormat=new SimpleDateFormat("EEE, dd MMM",context.getResources().getConfiguration().locale);
             }
-            else if (appropriateValueForOptimalFormat==Constants.DATE_FORMAT_MMMM_dd){
+            else if (dateFormatPref==Constants.DATE_FORMAT_MMMM_dd){
                 dateFormat=new SimpleDateFormat("MMMM dd",context.getResources().getConfiguration().locale);
             }
-            else if (appropriateValueForOptimalFormat==Constants.DATE_FORMAT_dd_MMMM){
+            else if (dateFormatPref==Constants.DATE_FORMAT_dd_MMMM){
                 dateFormat=new SimpleDateFormat("dd MMMM",context.getResources().getConfiguration().locale);
             }
-            else if (appropriateValueForOptimalFormat==Constants.DATE_FORMAT_EEEE_dd_MMMM){
+            else if (dateFormatPref==Constants.DATE_FORMAT_EEEE_dd_MMMM){
                 dateFormat=new SimpleDateFormat("EEEE dd MMMM",context.getResources().getConfiguration().locale);
             }
-            else if (appropriateValueForOptimalFormat==Constants.DATE_FORMAT_dd_point_MM_point_yyyy){
+            else if (dateFormatPref==Constants.DATE_FORMAT_dd_point_MM_point_yyyy){
                 dateFormat=new SimpleDateFormat("dd.MM.yyyy",context.getResources().getConfiguration().locale);
             }
-            else if (appropriateValueForOptimalFormat==Constants.DATE_FORMAT_EEE_coma_MMM_dd){
+            else if (dateFormatPref==Constants.DATE_FORMAT_EEE_coma_MMM_dd){
                 dateFormat=new SimpleDateFormat("EEE, MMM dd",context.getResources().getConfiguration().locale);
             }
 
@@ -985,8 +984,7 @@ public class Utils {
             // On any failure, callers still receive a usable SHORT default-locale format rather
             // than null.
             trace.WriteTrace(Trace.TRACE_ERROR, logTag, "formatTime exception:",e);
-            DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
-            return dateFormat;
+            return DateFormat.getDateInstance(DateFormat.SHORT);
         }
     }
 
@@ -994,11 +992,11 @@ public class Utils {
     /**
      * Returns "" when formatting fails, for example when date is null.
      */
-    public String formatDate(Date date,Context context,int appropriateValueForOptimalFormat)
+    public String formatDate(Date date,Context context,int dateFormatPref)
     {
         try{
             String dateExpected="";
-            DateFormat dateFormat=getDateFormat(context, appropriateValueForOptimalFormat);
+            DateFormat dateFormat=getDateFormat(context, dateFormatPref);
             if (dateFormat!=null) {
                 dateExpected = dateFormat.format(date);
             }
@@ -1020,12 +1018,12 @@ public class Utils {
      * date must be "dd-MM-yyyy"; it is parsed with Locale.US so the digits parse the same in every
      * locale. The result is rendered with the chosen display format, or "" on error.
      */
-    public String getDateRounds(Context context,String date,int appropriateValueForOptimalFormat) {
+    public String getDateRounds(Context context,String date,int dateFormatPref) {
         String dateExpected="";
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy",Locale.US);
             Date dateInput = formatter.parse(date);
-            dateExpected=formatDate(dateInput,context,appropriateValueForOptimalFormat);
+            dateExpected=formatDate(dateInput,context,dateFormatPref);
         }
         catch (ParseException e){
             trace.WriteTrace(Trace.TRACE_ERROR, logTag, "getDateRounds failed:",e);
@@ -1357,8 +1355,7 @@ public class Utils {
      */
     public File createTempFilename(String DIRECTORY,String filenameprefix,String filenamesuffix) {
         try {
-            File temp=File.createTempFile(filenameprefix, filenamesuffix, new File(DIRECTORY));
-            return temp;
+            return File.createTempFile(filenameprefix, filenamesuffix, new File(DIRECTORY));
         }
         catch (Exception error) {
             trace.WriteTrace(Trace.TRACE_ERROR, logTag, "createTempFilename exception:", error);

@@ -53,11 +53,11 @@ public class ZipUtils {
         this.removeSourceFiles = removeSourceFiles;
     }
 
-    public boolean canbAppendOnzipFile() {
+    public boolean canAppendOnZipFile() {
         return appendOnZipFile;
     }
 
-    public void setAppendOnzipFile(boolean appendOnZipFile) {
+    public void setAppendOnZipFile(boolean appendOnZipFile) {
         this.appendOnZipFile = appendOnZipFile;
     }
 
@@ -105,7 +105,7 @@ public class ZipUtils {
                 // Create the ZIP file.
                 FileOutputStream fos;
                 File earlier = new File(this.zipFilePath + ".old");
-                if(canbAppendOnzipFile()){
+                if(canAppendOnZipFile()){
                     // A zip takes no bytes after its end, so the earlier archive is set aside and
                     // its entries are copied into the new one below.
                     utils.deleteFile(earlier.getPath());
@@ -139,7 +139,7 @@ public class ZipUtils {
                         bsi.close();
                     }
                 }
-                if(earlier.exists() && canbAppendOnzipFile()){
+                if(earlier.exists() && canAppendOnZipFile()){
                     // The earlier entries follow, but for those that a new file replaces.
                     ZipInputStream zis = new ZipInputStream(new FileInputStream(earlier));
                     try {

@@ -60,7 +60,7 @@ public class ZipUtilsTest {
         String archive = tmp.getRoot() + "/Log.zip";
         new ZipUtils(trace, new String[] {file("one.txt", "1"), file("two.txt", "2")}, archive).ZipFiles();
         ZipUtils more = new ZipUtils(trace, new String[] {file("two.txt", "2 again"), file("three.txt", "3")}, archive);
-        more.setAppendOnzipFile(true);
+        more.setAppendOnZipFile(true);
 
         assertTrue(more.ZipFiles());
         assertEquals(List.of("two.txt", "three.txt", "one.txt"), entries(archive));
